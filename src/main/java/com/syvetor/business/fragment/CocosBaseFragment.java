@@ -1,7 +1,5 @@
 package com.syvetor.business.fragment;
 
-import android.app.Activity;
-
 import com.syvetor.vipgift.StringDecryptor;
 
 import unnamed.ActionRecordManager;
@@ -10,11 +8,6 @@ import unnamed.CocosFragmentCallback;
 public abstract class CocosBaseFragment extends LayoutBaseFragment implements CocosFragmentCallback {
     protected boolean takeOverBackPressed;
     protected boolean callbackWhenResumAndPause = true;
-
-    @Override
-    public Activity getActivity() {
-        return super.getHostActivity();
-    }
 
     @Override
     public void onResume() {

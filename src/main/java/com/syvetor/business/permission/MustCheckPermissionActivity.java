@@ -128,11 +128,11 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
     }
 
     void onStorageShowRationale(PermissionRequest request) {
-        request.a();
+        request.proceed();
     }
 
     void onStorageNotPhoneStateShowRationale(PermissionRequest request) {
-        request.a();
+        request.proceed();
     }
     /**
      * 存储卡权限永久拒绝

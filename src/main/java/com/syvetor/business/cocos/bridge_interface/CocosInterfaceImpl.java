@@ -154,7 +154,7 @@ public class CocosInterfaceImpl extends BaseCocosBridge implements ICocosBridgeH
 
     @Override
     public void getLaunchStatus(JSONObject jsonObject, CompletionHandler handler) {
-        EventBus.a().d(new LaunchStatusEvent(handler));
+        EventBus.getDefault().post(new LaunchStatusEvent(handler));
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import unnamed.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
-public class VipgiftEmptyClassicsFoot extends InternalAbstract implements RefreshFooter {
+public class VipgiftEmptyClassicsFoot extends SimpleComponent implements RefreshFooter {
 
     public VipgiftEmptyClassicsFoot(Context context) {
         this(context, null);

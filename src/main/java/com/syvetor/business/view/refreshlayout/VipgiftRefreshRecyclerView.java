@@ -169,7 +169,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
         if (recyclerView != null) {
             recyclerView.setLayoutManager(mLayoutManager);
             if (adapter != null) {
-                adapter.bindToRecyclerView(getRecyclerView());
+                getRecyclerView().setAdapter(adapter);
             }
         }
     }
@@ -202,12 +202,12 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
             return;
         }
         if (adapter != null) {
-            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
                 @Override
-                public void onLoadMoreRequested() {
+                public void onLoadMore() {
                     onVipgiftLoadMoreListener.onLoadMore(VipgiftRefreshRecyclerView.this);
                 }
-            }, recyclerView);
+            });
         }
     }
 
@@ -228,7 +228,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
 
     @Override
     public VipgiftRefreshRecyclerView finishLoadMore() {
-        adapter.loadMoreComplete();
+        adapter.getLoadMoreModule().loadMoreComplete();
         if (emptyView != null) {
             emptyView.hide();
         }
@@ -237,8 +237,9 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
 
     public void setAdapter(BaseQuickAdapter adapter) {
         this.adapter = adapter;
-        adapter.setEnableLoadMore(isEnableLoadMore);
-        adapter.setHeaderFooterEmpty(isHeadAndEmptyEnable, isFootAndEmptyEnable);
+        adapter.getLoadMoreModule().setEnableLoadMore(isEnableLoadMore);
+        adapter.setHeaderWithEmptyEnable(isHeadAndEmptyEnable);
+        adapter.setFooterWithEmptyEnable(isFootAndEmptyEnable);
         if (onVipgiftLoadMoreListener != null) {
             setOnVipgiftLoadMoreListener(onVipgiftLoadMoreListener);
         }
@@ -246,9 +247,9 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
             setEmptyView(emptyView);
         }
         if (loadMoreDataView != null) {
-            adapter.setLoadMoreView(loadMoreDataView);
+            adapter.getLoadMoreModule().setLoadMoreView(loadMoreDataView);
         }
-        adapter.setPreLoadNumber(3);
+        adapter.getLoadMoreModule().setPreLoadNumber(3);
         recyclerView.setAdapter(adapter);
     }
 
@@ -260,7 +261,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
     public void setHeaderAndEmptyEnable(boolean isHeadAndEmpty) {
         this.isHeadAndEmptyEnable = isHeadAndEmpty;
         if (adapter != null) {
-            adapter.setHeaderAndEmpty(isHeadAndEmpty);
+            adapter.setHeaderWithEmptyEnable(isHeadAndEmpty);
         }
     }
 
@@ -272,7 +273,8 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
     public void setFootAndEmptyEnable(boolean isFootAndEmpty) {
         this.isFootAndEmptyEnable = isFootAndEmpty;
         if (adapter != null) {
-            adapter.setHeaderFooterEmpty(isHeadAndEmptyEnable, isFootAndEmpty);
+            adapter.setHeaderWithEmptyEnable(isHeadAndEmptyEnable);
+            adapter.setFooterWithEmptyEnable(isFootAndEmpty);
         }
     }
 
@@ -284,7 +286,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
     public void setLoadMoreView(LoadMoreDataView layoutId) {
         this.loadMoreDataView = layoutId;
         if (adapter != null) {
-            adapter.setLoadMoreView(layoutId);
+            adapter.getLoadMoreModule().setLoadMoreView(layoutId);
         }
     }
 
@@ -303,7 +305,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
      */
     public void showNoMoreData() {
         if (adapter != null) {
-            adapter.loadMoreEnd();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -324,7 +326,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
      */
     public void showLoadMoreFail() {
         if (adapter != null) {
-            adapter.loadMoreFail();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
@@ -344,7 +346,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
     public VipgiftRefreshRecyclerView setEnableLoadMore(boolean enableLoadMore) {
         this.isEnableLoadMore = enableLoadMore;
         if (adapter != null) {
-            adapter.setEnableLoadMore(enableLoadMore);
+            adapter.getLoadMoreModule().setEnableLoadMore(enableLoadMore);
         }
         return this;
     }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.syvetor.business.R;
 import com.syvetor.vipgift.StringDecryptor;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import unnamed.HeaderComponent;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public class VipgiftRefreshStyleTwoLevelHeaderView extends InternalAbstract implements HeaderComponent {
+public class VipgiftRefreshStyleTwoLevelHeaderView extends SimpleComponent implements RefreshHeader {
 
     private TextView statusText;
     private View progressView;

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.header.TwoLevelHeader;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.header.TwoLevelHeader;
 
-import unnamed.HeaderInternal;
-import unnamed.LayoutKernel;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 
 public class VipgiftTwoLevelHeaderContent extends TwoLevelHeader {
 
@@ -24,56 +24,56 @@ public class VipgiftTwoLevelHeaderContent extends TwoLevelHeader {
     }
 
     public VipgiftTwoLevelHeaderContent(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     @Override
-    public void onMoving( LayoutKernel kernel, int height, int maxDragHeight) {
-        final HeaderInternal header = j;
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
+        final RefreshComponent header = mRefreshHeader;
         if (header == null) {
             return;
         }
 
-        if (i == 0 && ((maxDragHeight + height) * 1f / height) != c) {
-            i = height;
-            j = null;
-            kernel.getRefreshLayout().setHeaderMaxDragRate(c);
-            j = header;
+        if (mHeaderHeight == 0 && ((maxDragHeight + height) * 1f / height) != mMaxRate) {
+            mHeaderHeight = height;
+            mRefreshHeader = null;
+            kernel.getRefreshLayout().setHeaderMaxDragRate(mMaxRate);
+            mRefreshHeader = header;
         }
 
 
-        if (k == null && header.getSpinnerStyle() == SpinnerStyle.Translate && !isInEditMode()) {
+        if (mRefreshKernel == null && header.getSpinnerStyle() == SpinnerStyle.Translate && !isInEditMode()) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) header.getView().getLayoutParams();
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             header.getView().setLayoutParams(lp);
             setTranslationY(-(getMeasuredHeight() - bottomOffset));
         }
 
-        i = height;
-        k = kernel;
-        kernel.setHeaderHeightLimit(h);
-        kernel.setHeaderTranslationEnabled(this, !g);
-        header.onMoving(kernel,height, maxDragHeight);
+        mHeaderHeight = height;
+        mRefreshKernel = kernel;
+        kernel.requestFloorDuration(mFloorDuration);
+        kernel.requestNeedTouchEventFor(this, !mEnablePullToCloseTwoLevel);
+        header.onInitialized(kernel,height, maxDragHeight);
     }
 
     @Override
-    protected void a(int h) {
-        final HeaderInternal header = j;
-        if (a != h && header != null) {
-            a = h;
+    protected void moveSpinner(int h) {
+        final RefreshComponent header = mRefreshHeader;
+        if (mSpinner != h && header != null) {
+            mSpinner = h;
 
-            switch (header.getSpinnerStyle()) {
-                case Scale:
+            SpinnerStyle style = header.getSpinnerStyle();
+            {
+                if (style == SpinnerStyle.Scale) {
                     View headerView = header.getView();
                     headerView.layout(headerView.getLeft(), headerView.getTop(), headerView.getRight(), headerView.getTop() + Math.max(0, h));
-                    break;
-                case Translate:
+                } else if (style == SpinnerStyle.Translate) {
                     int translationY = h - (getMeasuredHeight() - bottomOffset);
                     if (translationY > 0) {
                         translationY = 0;
                     }
                     setTranslationY(translationY > getMeasuredHeight() - bottomOffset ? getMeasuredHeight() - bottomOffset : translationY);
-                    break;
+                }
             }
         }
     }
@@ -85,12 +85,12 @@ public class VipgiftTwoLevelHeaderContent extends TwoLevelHeader {
 
 
     public boolean isTwoLevelEnabled(){
-        return f;
+        return mEnableTwoLevel;
     }
 
 
     public float getFloorRate(){
-        return d;
+        return mFloorRate;
     }
 
 }

@@ -15,14 +15,14 @@ import com.syvetor.base.utils.DensityUtils;
 import com.syvetor.business.R;
 import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.StringDecryptor;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import unnamed.BaseHeaderListener;
-import unnamed.HeaderComponent;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.ScreenHelper;
-import unnamed.SizeConverter;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout {
     /**
@@ -54,7 +54,7 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
     }
 
     public VipgiftTwoLevelHeaderSmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         init();
     }
 
@@ -68,7 +68,7 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
      */
     private void initTwoLevelHeight() {
         twoLevelHeaderContent = new VipgiftTwoLevelHeaderContent(getContext());
-        twoLevelHeaderContent.a(false);
+        twoLevelHeaderContent.setEnablePullToCloseTwoLevel(false);
 
         refreshHeader = new VipgiftRefreshStyleTwoLevelHeaderView(getContext());
         refreshHeader.setBackgroundResource(R.color.color_00000000);
@@ -95,17 +95,17 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
 
             twoLevelHeaderContent.setBottomOffset(getPaddingTop());
 
-            twoLevelHeaderContent.a(refreshHeader, width, headerHeight);
-            twoLevelHeaderContent.c(500);
-            twoLevelHeaderContent.b(1.7f);
+            twoLevelHeaderContent.setRefreshHeader(refreshHeader, width, headerHeight);
+            twoLevelHeaderContent.setFloorDuration(500);
+            twoLevelHeaderContent.setFloorRate(1.7f);
             setDragRate(0.8f);
-            setHeaderHeight(SizeConverter.toDp(headerHeight - getPaddingTop()));
+            setHeaderHeight(SmartUtil.px2dp(headerHeight - getPaddingTop()));
             setRefreshHeader(twoLevelHeaderContent);
             setReboundDuration(500);
-            setOnMultiPurposeListener(new BaseHeaderListener() {
+            setOnMultiListener(new SimpleMultiListener() {
                 @Override
-                public void onMoving(HeaderComponent header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
-                    super.onMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
+                public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+                    super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
                     if (onTwoLevelMultiPurposeListener != null) {
                         onTwoLevelMultiPurposeListener.onHeaderMoving(offset);
                     }
@@ -203,18 +203,18 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
         } else {
             bgImageView.setImageResource(R.drawable.business_two_level_defalut_background);
         }
-        twoLevelHeaderContent.b(enableTwoLevel);
+        twoLevelHeaderContent.setEnableTwoLevel(enableTwoLevel);
         refreshHeader.setShowArrow(enableTwoLevel);
 
     }
 
     public void openTwoLevel() {
-        twoLevelHeaderContent.c(true);
+        twoLevelHeaderContent.openTwoLevel(true);
     }
 
     public void finishTwoLevel() {
         mFloorDuration = 0;
-        twoLevelHeaderContent.f();
+        twoLevelHeaderContent.finishTwoLevel();
         mFloorDuration = 1000;
     }
 
@@ -239,7 +239,7 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
             }
             setPreviewSecondFloor(true);
             mLastTouchX = getMeasuredWidth() / 2f;
-            mKernel.a(RefreshState.PullDownToRefresh);
+            mKernel.setState(RefreshState.PullDownToRefresh);
 
             // 下拉到二楼预览的位置
             reboundAnimator = ValueAnimator.ofInt(mSpinner, (int) (mHeaderHeight * 1.8f + ScreenHelper.getBottomInset(getResources())));
@@ -247,14 +247,14 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
             reboundAnimator.setInterpolator(new DecelerateInterpolator());
             reboundAnimator.addUpdateListener(animation -> {
                 if (mHandler != null && getRefreshHeader() != null && mKernel != null) {
-                    mKernel.a((int) animation.getAnimatedValue(),true);
+                    mKernel.moveSpinner((int) animation.getAnimatedValue(),true);
                 }
             });
             reboundAnimator.addListener(new AnimatorListenerAdapter(){
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (mKernel != null && mState != RefreshState.TwoLevel) {
-                        mKernel.a(RefreshState.TwoLevel);
+                        mKernel.setState(RefreshState.TwoLevel);
                     }
                     reboundAnimator = null;
                 }
