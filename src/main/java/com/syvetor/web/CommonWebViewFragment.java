@@ -169,7 +169,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
         mQuanWebView.setFileChooserCallback(this);
         mQuanWebView.setLoadedListener(this);
         mQuanWebView.enablePullToRefresh(false);
-        mQuanWebView.setWebActions(this);
+        mQuanWebView.setWebInterface(this);
         mQuanWebView.setRefreshListener(new QuanWebView.RefreshListener() {
             @Override
             public void onReload() {

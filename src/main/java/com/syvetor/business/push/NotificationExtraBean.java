@@ -84,6 +84,6 @@ public class NotificationExtraBean implements Parcelable {
 
     public boolean isValueMatched()
     {
-        return StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(type);
+        return StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(value);
     }
 }

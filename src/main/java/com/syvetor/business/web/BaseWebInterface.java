@@ -228,7 +228,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             ShareManager.getInstance().
                     withContext(mContext)
                     .withShareType(shareType)
-                    .withTrackSource(getContainer().getWebviewTitle()).shareImage(bmpThumb, shareBitmap, new UMShareListener() {
+                    .withTrackSource(getContainer().getWebviewTitle()).shareImage(shareBitmap, bmpThumb, new UMShareListener() {
                         @Override
                         public void onStart(SHARE_MEDIA share_media) {
 
@@ -803,7 +803,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     }
 
     @JavascriptInterface
-    public void downloadFile(String downloadUrl, String fileName) {
+    public void downloadFile(String fileName, String downloadUrl) {
         if (mContext == null) return;
         if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(fileName.trim())) {
             return;

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.ActionRecordManager;
 import unnamed.MainThreadHelper;
 import unnamed.PageLaunchChecker;
-import unnamed.PullUpEvent;
+import unnamed.PullBackEvent;
 import unnamed.ResourcesManager;
 import unnamed.AppSessionManager;
 import unnamed.SplashActivity;
@@ -209,7 +209,7 @@ public class VipgiftApplication extends MultiDexApplication {
 
     private Runnable pullUpRunable = () -> {
         ActivityNavigator.startActivity(getApplicationContext(), new Intent(getApplicationContext(), LaunchActivity.class));
-        EventBus.getDefault().post(new PullUpEvent());
+        EventBus.getDefault().post(new PullBackEvent());
         SharedPrefsHelper prefs = SharedPrefsHelper.getInstance(AppContextHolder.getContext());
         prefs.putBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),true);
         prefs.apply();
