@@ -44,8 +44,8 @@ import org.json.JSONObject;
 
 import unnamed.DebugConfig;
 import unnamed.Logger;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.WebResourceInterceptor;
 
 public class QuanWebView extends RelativeLayout implements WebActions, ProgressWebChromeClient.FileChooserCallback {

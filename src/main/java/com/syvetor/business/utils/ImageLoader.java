@@ -1,0 +1,13 @@
+package com.syvetor.business.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+public class ImageLoader {
+
+    public static void load(Context context, ImageView imageView, String url) {
+        Glide.with(context).load(url).into(imageView);
+    }
+}

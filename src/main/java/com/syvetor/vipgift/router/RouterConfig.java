@@ -1,0 +1,19 @@
+package com.syvetor.vipgift.router;
+
+import android.content.Context;
+
+/**
+ * 应用的全局配置，启动时交给 ActionRecordManager
+ */
+public class RouterConfig {
+
+    private final Context context;
+
+    public RouterConfig(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,10 @@
+package com.telmeno.core.base.beans.ali;
+
+/**
+ * 支付宝登录回调
+ */
+public interface IAliCallback {
+    void onLoginSuccessful(AliUserInfo aliUserInfo);
+
+    void onLoginFailure(String msg);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener of account state changes (login / logout).
+ */
+public interface AccountListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Result callback of IAccountService.login.
+ */
+public interface AccountLoginCallback {
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 广告下载的应用安装完成时上报（安装归因）
+ */
+public class InstallTracker {
+
+    private static final InstallTracker sInstance = new InstallTracker();
+
+    public static InstallTracker getInstance() {
+        return sInstance;
+    }
+
+    public void recordInstall(String pkg) {
+        if (!InstallRecordStore.getInstance().hasRecord(pkg)) {
+            return;
+        }
+        JSONObject event = new JSONObject();
+        try {
+            event.put("event", "ad_app_installed");
+            event.put("packageName", pkg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        EventUploader.getInstance().upload(event, response -> {
+        }, error -> {
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 主模块回调
+ */
+public interface MainCallback {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.telmeno.core.adcore.core.i;
+
+/**
+ * 按类型 + 参数 JSON 打开场景广告页面
+ */
+public class SceneAdLauncher {
+
+    public static void launch(Context context, String json) {
+        i.a(context, json);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The logged-in user's data.
+ */
+public class UserInfo {
+}

@@ -1,0 +1,17 @@
+package com.umeng.socialize.media;
+
+/**
+ * Stand-in for Umeng share's media base type (the SDK is not served): what a share carries besides text.
+ */
+public abstract class UMediaObject {
+
+    protected UMImage thumb;
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    public UMImage getThumb() {
+        return thumb;
+    }
+}
