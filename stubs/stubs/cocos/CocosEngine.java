@@ -1,5 +1,10 @@
 package stubs.cocos;
 
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.syvetor.business.cocos.bridge.CocosBridgeHandle;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -12,6 +17,7 @@ public class CocosEngine {
 
     private static Object bridge;
     private static final List<String> scripts = Collections.synchronizedList(new ArrayList<>());
+    private static Handler gameHandler;
 
     /**
      * Binds the object the game calls.
@@ -25,6 +31,25 @@ public class CocosEngine {
      */
     public static Object bridge() {
         return bridge;
+    }
+
+    /**
+     * The game script calls the bridge (method, JSON args, callback id or null) as the engine does.
+     */
+    public static String call(String method, String argsJson, String callbackId) {
+        return CocosBridgeHandle.call(method, argsJson, callbackId);
+    }
+
+    /**
+     * Runs the task on the engine's game thread.
+     */
+    public static synchronized void runOnGameThread(Runnable runnable) {
+        if (gameHandler == null) {
+            HandlerThread thread = new HandlerThread("cocos-game");
+            thread.start();
+            gameHandler = new Handler(thread.getLooper());
+        }
+        gameHandler.post(runnable);
     }
 
     /**

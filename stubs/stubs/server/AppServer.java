@@ -98,7 +98,7 @@ public class AppServer {
             }
             if (answer == null) {
                 send(exchange, 404, error("unknown endpoint " + path));
-            } else if (answer.getIntValue("code") != 0) {
+            } else if (answer.getIntValue("code") != 0 && answer.getIntValue("code") != 200) {
                 send(exchange, 400, answer);
             } else {
                 send(exchange, 200, answer);
@@ -111,7 +111,8 @@ public class AppServer {
     }
 
     /**
-     * The answer of an endpoint (code 0 = accepted, else refused), or null for an unknown path.
+     * The answer of an endpoint (code 0 = accepted, 200 for an accepted activation, else refused), or null for an
+     * unknown path.
      */
     private JSONObject answer(String path, JSONObject body) throws IOException {
         switch (path) {
@@ -143,7 +144,7 @@ public class AppServer {
     }
 
     /**
-     * Records the device's activation: its channel is the one it brought at its first activation; it is
+     * Records the device's activation (code 200): its channel is the one it brought at its first activation; it is
      * natural when that channel is listed as natural in the data file.
      */
     private JSONObject activate(JSONObject body) throws IOException {
@@ -152,7 +153,8 @@ public class AppServer {
                 k -> body.getString("channel") == null ? "" : body.getString("channel"));
         int count = activationCounts.merge(deviceId, 1, Integer::sum);
         JSONArray naturalChannels = readData().getJSONArray("naturalChannels");
-        JSONObject answer = ok();
+        JSONObject answer = new JSONObject();
+        answer.put("code", 200);
         answer.put("nature", naturalChannels != null && naturalChannels.contains(channel));
         answer.put("channel", channel);
         answer.put("attributionCount", count);

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.syvetor.business.download.update.NotificationInstallCreator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +18,7 @@ import java.net.URL;
 
 /**
  * 文件下载：在后台线程通过 HTTP 把 url 下载到下载目录下的 fileName，
- * 进度与结果回调在主线程；installWhenDone 为 true 时下载完成后拉起安装
+ * 进度与结果回调在主线程；installWhenDone 为 true 时下载完成后拉起安装（应用在后台时先以通知提示）
  */
 public class DownloadManager {
 
@@ -66,10 +69,22 @@ public class DownloadManager {
                     listener.onFinish(target);
                 }
                 if (installWhenDone) {
-                    AppUtils.installApp(target);
+                    install(target);
                 }
             });
         });
+    }
+
+    /**
+     * 应用在前台时直接安装；在后台时以通知提示用户安装
+     */
+    private void install(File apk) {
+        Activity topActivity = ActivityUtils.getTopActivity();
+        if (!AppUtils.isAppForeground() && topActivity != null) {
+            new NotificationInstallCreator().setApkFile(apk).createDialog(topActivity);
+        } else {
+            AppUtils.installApp(apk);
+        }
     }
 
     private void downloadTo(String url, File target, DownloadListener listener) throws IOException {

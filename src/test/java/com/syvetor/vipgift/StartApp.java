@@ -57,8 +57,9 @@ public class StartApp {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
         show("1-launch", launch);
-
         AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
+        show("1-launch-privacy-dialog", privacy.getWindow().getDecorView());
+
         privacy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -80,8 +81,12 @@ public class StartApp {
     }
 
     private static void show(String name, Activity activity) throws IOException {
-        View root = activity.getWindow().getDecorView();
-        System.out.println("== " + name + " (" + activity.getClass().getName() + ")");
+        System.out.println("== " + activity.getClass().getName());
+        show(name, activity.getWindow().getDecorView());
+    }
+
+    private static void show(String name, View root) throws IOException {
+        System.out.println("== " + name);
         System.out.print(TestSupport.tree(root));
         int width = root.getWidth() > 0 ? root.getWidth() : 1080, height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

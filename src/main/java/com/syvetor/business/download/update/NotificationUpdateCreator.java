@@ -42,7 +42,7 @@ public class NotificationUpdateCreator extends BaseUpdateDialogCreator {
         updateReceiver = new RequestUpdateReceiver();
         registerReceiver(activity);
         showNotification(activity);
-        this.pendingUpdate = pendingUpdate;
+        this.pendingUpdate = getUpdateInfo();
         return null;
     }
 

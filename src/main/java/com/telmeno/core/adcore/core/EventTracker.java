@@ -87,14 +87,15 @@ public class EventTracker {
         UrlConstants.post(PATH_DEVICE_ACTIVATE, body, response -> {
             DeviceActivateManager manager = DeviceActivateManager.getInstance();
             DeviceActivateResult result;
-            if (response.optInt("code", -1) == 0) {
-                result = new DeviceActivateResult(DeviceActivateResult.CODE_SUCCESS,
+            int code = response.optInt("code", -1);
+            if (code == DeviceActivateResult.CODE_SUCCESS) {
+                result = new DeviceActivateResult(code,
                         response.optBoolean("nature", true),
                         response.optString("channel"),
                         response.optInt("attributionCount"));
                 manager.setResult(result);
             } else {
-                result = new DeviceActivateResult(response.optInt("code", -1), manager.isNature(), null, 0);
+                result = new DeviceActivateResult(code, manager.isNature(), null, 0);
             }
             callback.onResult(result);
         }, error -> {
