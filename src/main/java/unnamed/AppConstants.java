@@ -2,17 +2,15 @@ package unnamed;
 
 import android.os.Build;
 
-import com.syvetor.vipgift.StringDecryptor;
-
 /**
  * Build constants of the app.
  */
 public class AppConstants {
 
     /**
-     * Product id (a hidden string of the product).
+     * Product id: not known here, left empty.
      */
-    public static final String PRODUCT_ID = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String PRODUCT_ID = "";
 
     /**
      * Brand of the device.
@@ -20,14 +18,14 @@ public class AppConstants {
     public static final String BRAND = Build.BRAND;
 
     /**
-     * Distribution channel that shows no ads (a hidden string of the product).
+     * Distribution channel that shows no ads: not known here, left empty.
      */
-    public static final String CHANNEL_SKIP = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String CHANNEL_SKIP = "";
 
     /**
-     * Original id of the default WeChat mini program (a hidden string of the product).
+     * Original id of the default WeChat mini program: not known here, left empty.
      */
-    public static final String DEFAULT_USER_NAME = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String DEFAULT_USER_NAME = "";
 
     public static final String WX_APP_ID = WxConstants.APP_ID;
 }
