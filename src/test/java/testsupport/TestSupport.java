@@ -19,8 +19,9 @@ public final class TestSupport {
     /** Starts the app server's replacement on the port the app's setting names (once per JVM). */
     public static synchronized AppServer server() throws IOException {
         if (server == null) {
-            server = new AppServer(AppServer.DEFAULT_PORT);
-            server.start();
+            AppServer started = new AppServer(AppServer.DEFAULT_PORT);
+            started.start();
+            server = started;
         }
         return server;
     }
