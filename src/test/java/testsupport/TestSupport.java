@@ -4,6 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -31,6 +34,14 @@ public final class TestSupport {
             server.stop();
             server = null;
         }
+    }
+
+    /**
+     * Registers ARouter's own route group (its autowire service), as ARouter finds it on a device by scanning the
+     * APK's dex, which Robolectric doesn't have: then a screen's Intent extras reach its @Autowired fields.
+     */
+    public static void arouter() {
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive on it), at most 10 s. */

@@ -78,6 +78,7 @@ public class StartApp {
         assertTrue(launch.isFinishing());
         assertEquals(1, server.received("/api/device/activate").size());
         assertEquals(1, server.received("/api/app/info").size());
+        controller.destroy();
     }
 
     private static void show(String name, Activity activity) throws IOException {

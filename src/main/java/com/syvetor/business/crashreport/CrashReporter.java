@@ -52,7 +52,10 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
      */
     public void init(Application application) {
         mContext = application;
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // 再次安装时保留原来的下一级处理器，不把自己接在自己后面
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

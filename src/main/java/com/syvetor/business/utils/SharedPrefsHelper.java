@@ -34,20 +34,39 @@ public class SharedPrefsHelper {
         return getInstance(context);
     }
 
+    /*
+     * 取值时若该键存的是别的类型（隐藏的键都是同一个 ""），按没有存过处理，返回默认值
+     */
     public boolean getBoolean(String key, boolean defValue) {
-        return mPrefs.getBoolean(key, defValue);
+        try {
+            return mPrefs.getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public String getString(String key, String defValue) {
-        return mPrefs.getString(key, defValue);
+        try {
+            return mPrefs.getString(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public int getInt(String key, int defValue) {
-        return mPrefs.getInt(key, defValue);
+        try {
+            return mPrefs.getInt(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public long getLong(String key, long defValue) {
-        return mPrefs.getLong(key, defValue);
+        try {
+            return mPrefs.getLong(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public synchronized SharedPrefsHelper putBoolean(String key, boolean value) {

@@ -150,10 +150,10 @@ public class SplashCountTimeView extends View {
     }
 
     public void releaseAnimator() {
+        finishListener = null;
         if (progressAnimator != null) {
             progressAnimator.cancel();
         }
-        finishListener = null;
     }
 
     public interface CountDownListener {

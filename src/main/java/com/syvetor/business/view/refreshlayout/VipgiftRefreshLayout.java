@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -36,6 +37,7 @@ public class VipgiftRefreshLayout extends SmartRefreshLayout {
 
     private void init() {
         setRefreshHeader(new CommonSmartRefreshHeaderView(getContext()));
+        setRefreshFooter(new ClassicsFooter(getContext()));//2.x不再自带默认footer，没有footer时无法上拉加载
         setEnableRefresh(isEnableRefresh);
         setEnableFooterFollowWhenNoMoreData(true);//在列表中的footer会在没有更多数据时，跟随列表上拉
         setEnableLoadMore(false);//默认关闭加载更多

@@ -213,7 +213,7 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
     }
 
     public void finishTwoLevel() {
-        mFloorDuration = 0;
+        mFloorDuration = 1;//2.x把时长为0的动画当作已取消，不会回到None
         twoLevelHeaderContent.finishTwoLevel();
         mFloorDuration = 1000;
     }

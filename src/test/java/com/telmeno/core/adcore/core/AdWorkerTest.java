@@ -1,0 +1,70 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdWorkerTest {
+
+    private final List<String> calls = new ArrayList<>();
+    private final IAdListener listener = (IAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{IAdListener.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null);
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private AdWorker load(ViewGroup container) {
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("reward"), params, listener);
+        worker.w();
+        shadowOf(Looper.getMainLooper()).idle();
+        return worker;
+    }
+
+    @Test
+    public void aRewardAdShowsFullScreenAndRewardsOnClose() {
+        AdWorker worker = load(null);
+        worker.a(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) dialog.findViewById(android.R.id.content);
+        ViewGroup ad = (ViewGroup) root.getChildAt(0);
+        assertEquals("AD", ((TextView) ad.getChildAt(0)).getText().toString());
+        ad.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("onAdLoaded", "onAdShowed", "onVideoFinish", "onStimulateSuccess", "onRewardFinish",
+                "onAdClosed"), calls);
+    }
+
+    @Test
+    public void aBannerShowsInItsContainerUntilDestroyed() {
+        FrameLayout container = new FrameLayout(activity);
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("banner"), new AdWorkerParams(), listener);
+        worker.a(activity);
+        worker = load(container);
+        worker.a(activity);
+        container.getChildAt(0).performClick();
+        worker.G();
+        assertEquals(0, container.getChildCount());
+        worker.a(activity);
+        assertEquals(List.of("onAdShowFailed", "onAdLoaded", "onAdShowed", "onAdClicked"), calls);
+    }
+}
