@@ -218,6 +218,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
 
         loadSuccess = false;
         hasError = false;
+        timeout = false;
 
         if(usePost) {
             JSONObject jsonObject = new JSONObject();

@@ -762,6 +762,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         }
         loadSuccess = false;
         hasError = false;
+        timeout = false;
         showLoadingPage();
         onRefreshComplete();
         hideNoDataView();
