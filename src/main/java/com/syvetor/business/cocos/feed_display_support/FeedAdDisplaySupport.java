@@ -80,7 +80,14 @@ public class FeedAdDisplaySupport {
     }
 
     public void loadAd(JSONObject params, LoadResult result) {
-        load(params, new AdSupportCallback() {
+        load(params, answer(result));
+    }
+
+    /**
+     * 加载结果（成功或失败）原样交给 LoadResult
+     */
+    static AdSupportCallback answer(LoadResult result) {
+        return new AdSupportCallback() {
             @Override
             public void onLoad(JSONObject obj) {
                 result.onResult(obj.toString());
@@ -90,7 +97,7 @@ public class FeedAdDisplaySupport {
             public void onError(JSONObject obj) {
                 result.onResult(obj.toString());
             }
-        });
+        };
     }
 
     /**

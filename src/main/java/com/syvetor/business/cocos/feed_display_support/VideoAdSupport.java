@@ -37,17 +37,7 @@ public class VideoAdSupport {
     }
 
     public void loadAd(JSONObject params, FeedAdDisplaySupport.LoadResult result) throws JSONException {
-        load(params, new AdSupportCallback() {
-            @Override
-            public void onLoad(JSONObject obj) {
-                result.onResult(obj.toString());
-            }
-
-            @Override
-            public void onError(JSONObject obj) {
-                result.onResult(obj.toString());
-            }
-        });
+        load(params, FeedAdDisplaySupport.answer(result));
     }
 
     /**
