@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,10 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start example: the app as a user starts it, under Robolectric. With the app server's replacement running,
  * it launches the Activity that the manifest names as launcher, agrees to the privacy agreement, and follows
  * the screens it opens; it prints each screen's view tree and writes its picture to target/screens/.
- * The pictures are drawn in Robolectric's native graphics mode (-Drobolectric.graphicsMode=NATIVE), whose
- * runtime has no build for Arm Linux: there they stay blank.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @After

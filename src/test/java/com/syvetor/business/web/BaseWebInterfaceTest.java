@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -256,9 +257,12 @@ public class BaseWebInterfaceTest {
     }
 
     @Test
-    public void base64PictureIsSavedToTheGallery() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void base64PictureIsSavedToTheGalleryOrRefused() throws Exception {
         String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
         assertEquals("{\"\":1}", askAndWait("saveBase64Picture", "{\"\":\"" + png + "\"}"));
+        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
+        assertEquals("{\"\":2}", askAndWait("saveBase64Picture", "{\"\":\"AAAA\"}"));
         assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
     }
 
