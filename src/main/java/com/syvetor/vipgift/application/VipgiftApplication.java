@@ -128,7 +128,7 @@ public class VipgiftApplication extends MultiDexApplication {
                     }
 
                     MainThreadHelper.removeCallbacks(pullUpRunable);
-                    MainThreadHelper.post(pullUpLiveRunable);
+                    MainThreadHelper.removeCallbacks(pullUpLiveRunable);
                 }
             }
 
