@@ -190,10 +190,6 @@ public class AppConfig {
 
     /* ---------- 页面跳转拦截器 ---------- */
 
-    public synchronized void setPageLaunchChecker(ADSdkPageLaunchChecker checker) {
-        mPageLaunchChecker = checker;
-    }
-
     public synchronized RunInterceptor<Runnable> getPageLaunchChecker() {
         if (mPageLaunchChecker == null) {
             mPageLaunchChecker = new ADSdkPageLaunchChecker();

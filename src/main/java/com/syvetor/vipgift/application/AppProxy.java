@@ -7,8 +7,6 @@ import android.net.ConnectivityManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.business.crashreport.CrashReporter;
 import com.syvetor.business.net.NetWorkChangeBroadcastReceiver;
-import com.syvetor.business.scenead.ADSdkPageLaunchChecker;
-import com.syvetor.business.utils.AppConfig;
 import com.syvetor.business.utils.AppContextHolder;
 import com.telmeno.core.adcore.core.EventTracker;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -45,8 +43,6 @@ public class AppProxy implements ApplicationProxy {
 
         // 广告核心的统计事件转给应用上报
         EventTracker.setThirdPartyStatistics(new AdStatistics());
-        // 热启动开屏时拦截广告 SDK 的页面跳转
-        AppConfig.getInstance().setPageLaunchChecker(new ADSdkPageLaunchChecker());
 
         // Android N 以上网络变化广播只能动态注册
         application.registerReceiver(new NetWorkChangeBroadcastReceiver(),
