@@ -9,10 +9,6 @@ import android.content.Intent;
 
 import com.syvetor.business.utils.SharedPrefsHelper;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,15 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MustCheckPermissionActivityTest {
-
-    /** The helper keeps the first app's prefs for the JVM: start and end with this test's own. */
-    @Before
-    @After
-    public void forgetPrefs() throws Exception {
-        Field instance = SharedPrefsHelper.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void afterADenialTheRequestScreenClosesAtOnceWithAnOkResult() {
