@@ -2,8 +2,6 @@ package com.telmeno.core.gdtcore.apk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -12,6 +10,7 @@ import com.telmeno.core.adcore.ad.adsources.mustang.MustangDownloadBean;
 import com.telmeno.core.adcore.ad.adsources.mustang.MustangInstallTracker;
 
 import unnamed.AdDownloadHelper;
+import unnamed.MainThreadHelper;
 
 /**
  * "安装或打开已下载的广告应用"弹窗
@@ -19,7 +18,7 @@ import unnamed.AdDownloadHelper;
 public class b {
 
     public static void a(final a callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        MainThreadHelper.post(() -> {
             Activity activity = ActivityUtils.getTopActivity();
             MustangDownloadBean download = activity != null ? MustangInstallTracker.getInstance(activity).getLatestDownload() : null;
             if (download == null) {

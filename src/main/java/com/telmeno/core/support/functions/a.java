@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -18,13 +16,15 @@ import com.telmeno.core.support.functions.setting.SettingBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.MainThreadHelper;
+
 /**
  * 设置页：按SettingBean显示选项
  */
 public class a {
 
     public static void a(Context context, SettingBean settingBean) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        MainThreadHelper.post(() -> {
             Activity activity = context instanceof Activity ? (Activity) context : ActivityUtils.getTopActivity();
             if (activity == null) {
                 return;
