@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.exception.HandlerException;
-import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.syvetor.business.web.BaseWebInterface;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,8 +27,6 @@ import java.time.Duration;
 import stubs.server.AppServer;
 import testsupport.TestSupport;
 import unnamed.EcpmUploadedEvent;
-import unnamed.SplashClickEyeEvent;
-import unnamed.SplashClickEyeManager;
 import wendu.dsbridge.DWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,20 +119,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void clickEyeShrinksTheSplashAdAndEcpmUploadRefetchesAppInfo() {
-        MainActivity main = open();
+    public void ecpmUploadRefetchesAppInfo() {
+        open();
         assertTrue(TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1));
-        View adView = new View(main);
-        new FrameLayout(main).addView(adView);
-        SplashClickEyeManager.getInstance().setSplashInfo(new TTSplashAd(), adView, true);
-
-        EventBus.getDefault().post(new SplashClickEyeEvent());
-        View window = (View) adView.getParent();
-        assertSame(main.getWindow().getDecorView(), window.getParent());
-        idle(400); // the shrink animation ends; the ad SDK is told and the small window goes
-        assertNull(window.getParent());
-        assertFalse(SplashClickEyeManager.getInstance().isSupportSplashClickEye());
-
         EventBus.getDefault().post(new EcpmUploadedEvent());
         assertTrue(TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2));
     }

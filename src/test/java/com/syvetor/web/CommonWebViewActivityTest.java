@@ -212,8 +212,12 @@ public class CommonWebViewActivityTest {
         a.onBackPressed();
         assertEquals(View.GONE, d.getVisibility());
         assertFalse(a.isFinishing());
-        js("showAdDialog", "{\"title\":\"Again\",\"_dscbstub\":\"cb\"}");
-        assertEquals(View.VISIBLE, d.getVisibility());
+        js("showAdDialog", "{\"canClose\":1,\"delayCloseSecond\":3,\"_dscbstub\":\"cb\"}");
+        idle(1);
+        js("closeAdDialog", "{}"); // mid-countdown
+        js("showAdDialog", "{\"canClose\":1,\"delayCloseSecond\":0,\"_dscbstub\":\"cb\"}");
+        assertTrue(d.findViewById(R.id.view_close).isShown());
+        assertEquals(View.GONE, d.findViewById(R.id.tv_countdown).getVisibility());
         js("closeAdDialog", "{}");
         assertEquals(View.GONE, d.getVisibility());
         a.onBackPressed();

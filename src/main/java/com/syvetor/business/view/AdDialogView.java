@@ -157,6 +157,7 @@ public class AdDialogView extends FrameLayout {
         setVisibility(GONE);
         cancelAnimations();
         handler.removeMessages(1);
+        countdownView.setVisibility(GONE);
     }
 
     @Override

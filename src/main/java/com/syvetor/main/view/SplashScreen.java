@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.syvetor.business.utils.AppConfig;
 import com.syvetor.main.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -14,11 +15,8 @@ import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
-import com.telmeno.core.csjcore.TTSplashUtil;
 
-import org.greenrobot.eventbus.EventBus;
-
-import unnamed.SplashClickEyeEvent;
+import unnamed.SplashClickEyeManager;
 
 /**
  * 开屏：展示开屏广告（没有广告时展示默认开屏），倒计时结束或跳过后隐藏自己
@@ -35,7 +33,6 @@ public class SplashScreen extends FrameLayout {
     private SplashVisibilityListener mVisibilityListener;
     private long mCountTime = DEFAULT_SPLASH_DURATION;
     private boolean mWaitingForAd;
-    private boolean mAdShowed;
     private boolean mFinished;
 
     public SplashScreen(Context context) {
@@ -99,7 +96,8 @@ public class SplashScreen extends FrameLayout {
                     return;
                 }
                 mAdWorker.a(activity);
-                mAdShowed = true;
+                // 开屏广告及其视图交给点睛管理，开屏关闭时缩成小窗
+                SplashClickEyeManager.getInstance().setSplashInfo(new TTSplashAd(), mAdWorker.D().getAdView(), true);
                 mCountTime = AD_SPLASH_DURATION;
                 if (!mWaitingForAd) {
                     startCountDown();
@@ -165,9 +163,7 @@ public class SplashScreen extends FrameLayout {
         mFinished = true;
         mCountTimeView.cancelCountDown();
         setVisibility(GONE);
-        if (mAdShowed && TTSplashUtil.isSupportSplashClickEye()) {
-            EventBus.getDefault().post(new SplashClickEyeEvent());
-        }
+        SplashClickEyeManager.getInstance().onSplashClosed();
         if (mVisibilityListener != null) {
             mVisibilityListener.onSplashInvisible();
         }
