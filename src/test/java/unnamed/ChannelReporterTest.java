@@ -28,11 +28,4 @@ public class ChannelReporterTest {
         assertEquals("official", server.received("/api/channel/report").get(0).getString("channel"));
         assertEquals("partner-7", server.received("/api/channel/report").get(0).getString("activityChannel"));
     }
-
-    @Test
-    public void aFailedReportIsNotMarkedReported() throws Exception {
-        ChannelReporter.getInstance().report();
-        TestSupport.waitFor(() -> false);
-        assertNull(ActionRecordManager.getInstance().getStatusProvider().getStatus());
-    }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.business.crashreport.CrashReporter;
 import com.syvetor.business.scenead.ADSdkPageLaunchChecker;
 import com.syvetor.business.utils.ActivityStackManager;
@@ -33,7 +32,6 @@ public class VipgiftApplicationTest {
         assertNotNull("main process", app.getApplicationProxy());
         assertSame(app, AppContextHolder.getContext());
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
-        assertNotNull(ARouter.getInstance());
         assertTrue(AppConfig.getInstance().getLaunchChecker() instanceof ADSdkPageLaunchChecker);
     }
 

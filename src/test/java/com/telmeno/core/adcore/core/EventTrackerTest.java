@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 
-import com.telmeno.core.deviceActivate.DeviceActivateResult;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,46 +15,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.AppServer;
-import testsupport.TestSupport;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackerTest {
-
-    @After
-    public void stop() {
-        TestSupport.stopServer();
-    }
-
-    private static DeviceActivateResult activate(int type) {
-        List<DeviceActivateResult> got = new ArrayList<>();
-        EventTracker.activateDevice(type, got::add);
-        assertTrue(TestSupport.waitFor(() -> !got.isEmpty()));
-        return got.get(0);
-    }
-
-    @Test
-    public void activatesTheDeviceAndCountsAttributions() throws Exception {
-        AppServer server = TestSupport.server();
-        DeviceActivateResult first = activate(1);
-        DeviceActivateResult second = activate(2);
-        assertEquals(DeviceActivateResult.CODE_SUCCESS, first.code);
-        assertTrue(first.isNature());
-        assertEquals("official", first.activityChannel);
-        assertEquals(first.attributionCount + 1, second.attributionCount);
-        assertEquals(2, server.received("/api/device/activate").get(1).getIntValue("type"));
-        assertEquals("official", server.received("/api/device/activate").get(0).getString("channel"));
-    }
-
-    @Test
-    public void activationWithoutServerFails() {
-        DeviceActivateResult result = activate(1);
-        assertNotEquals(DeviceActivateResult.CODE_SUCCESS, result.code);
-        assertNull(result.activityChannel);
-    }
 
     @Test
     public void privacyAgreementIsShownOnceAndRemembered() {

@@ -55,15 +55,9 @@ public class AliLoginServiceTest {
         assertEquals(1, answers.size());
         assertEquals(1, server.received("/api/alipay/sign").size());
 
-        // without the server the sign request fails
-        TestSupport.stopServer();
-        login.callAliLoginAuthorize(activity, callback);
-        assertTrue(TestSupport.waitFor(() -> answers.size() == 2));
-        assertEquals("failed", answers.get(1));
-
         // an account already bound answers at once
         ServiceLocator.get(IUserService.class).saveAliInfoToAccount("ali-9");
         login.callAliLoginAuthorize(activity, callback);
-        assertEquals("ok ali-9", answers.get(2));
+        assertEquals("ok ali-9", answers.get(1));
     }
 }

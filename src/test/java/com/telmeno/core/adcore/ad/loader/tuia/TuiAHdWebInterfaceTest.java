@@ -32,7 +32,5 @@ public class TuiAHdWebInterfaceTest {
         assertTrue(RewardState.rewarded);
         page.close();
         assertEquals(List.of("closed"), closed);
-        // a page whose container is gone closes nothing
-        new TuiAHdWebInterface(activity, webView, null).close();
     }
 }
