@@ -233,7 +233,8 @@ public class CommonWebViewActivityTest {
         View covered = a.findViewById(R.id.covered_action_bar);
         assertEquals(View.VISIBLE, covered.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.actionbar).getVisibility());
-        assertTrue(sw().getLastEvaluatedJavascript().startsWith("try{cb("));
+        // the page learns the bar's height in dp
+        assertTrue(sw().getLastEvaluatedJavascript().startsWith("try{cb(decodeURIComponent(\"%7B%22%22%3A44%7D\")"));
         js("setActionButtons", "{\"buttons\":[{\"text\":\"Share\"}]}");
         assertEquals("Share", ((TextView) ((ViewGroup) covered.findViewById(R.id.ll_menu_container)).getChildAt(0)).getText().toString());
         web.scrollTo(0, 100);

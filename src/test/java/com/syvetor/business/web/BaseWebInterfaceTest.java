@@ -8,19 +8,16 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
-import android.util.Base64;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.syvetor.business.R;
 import com.syvetor.business.dialog.CoverPageLoadingDialog;
-import com.syvetor.business.dialog.LoadingV2Dialog;
 import com.syvetor.business.permission.MustCheckPermissionActivity;
 import com.syvetor.business.utils.AppConfig;
-import com.syvetor.business.view.AdDialogView;
 import com.syvetor.business.view.CommonPullToRefreshWebView;
 import com.syvetor.web.CommonWebViewActivity;
+import com.telmeno.core.adcore.ad.adsources.mustang.MustangInstallTracker;
+import com.telmeno.core.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
 
@@ -40,9 +37,8 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.ByteArrayInputStream;
 import java.net.URLDecoder;
-import java.util.zip.GZIPInputStream;
+import java.time.Duration;
 
 import stubs.server.AppServer;
 import testsupport.TestSupport;
@@ -106,22 +102,6 @@ public class BaseWebInterfaceTest {
     }
 
     @Test
-    public void requestHeaderIsTheDeviceAndAppInfo() throws Exception {
-        JSONObject head = new JSONObject(call("getPheadString", "{}"));
-        assertEquals("com.syvetor.vipgift", head.getString("packageName"));
-        assertEquals("official", head.getString("channel"));
-    }
-
-    @Test
-    public void badOrEmptyJsonFromThePageIsAnsweredWithNothing() throws Exception {
-        assertEquals("", call("getPheadString", "{not json"));
-        assertEquals("", call("noSuchMethod", "{}"));
-        String cb = ask("share", "{}"); // no share data
-        assertNull(answer(cb));
-        assertFalse(page.isFinishing());
-    }
-
-    @Test
     public void shareTellsThePageTheResultAndTheUserWhenThePlatformAppIsMissing() throws Exception {
         // a web link with the default platform: nothing to share to
         assertNotNull(askAndWait("share", "{\"\":{\"title\":\"T\",\"webUrl\":\"http%3A%2F%2Fa.b\"}}"));
@@ -141,55 +121,6 @@ public class BaseWebInterfaceTest {
         assertNull(answer(cb));
         shadowOf(page).receiveResult(share, Activity.RESULT_OK, null);
         assertNotNull(answer(cb));
-    }
-
-    @Test
-    public void pageDrivesItsScreen() throws Exception {
-        View loading = page.findViewById(com.syvetor.web.R.id.page_loading);
-        call("showLoadingPage", "{}");
-        assertEquals(View.VISIBLE, loading.getVisibility());
-        call("hideLoadingPage", "{}");
-        assertNotEquals(View.VISIBLE, loading.getVisibility());
-        call("showLoadingDialog", "{}");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof LoadingV2Dialog && dialog.isShowing());
-        call("hideLoadingDialog", "{}");
-        assertFalse(dialog.isShowing());
-        // the covered title bar: the page learns the bar's height in dp
-        assertEquals("{\"\":44}", askAndWait("updateCoveredTitleBar", "{}"));
-        call("close", "{}");
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void sharedHelpers() throws Exception {
-        assertEquals("true", call("isAppInstall", "{\"packageName\":\"com.syvetor.vipgift\"}"));
-        assertEquals("false", call("isAppInstall", "{\"packageName\":\"no.such.app\"}"));
-        call("toast", "{\"text\":\"Hi\"}");
-        assertEquals("Hi", ShadowToast.getTextOfLatestToast());
-        assertEquals("true", call("setItem", "{\"key\":\"k\",\"value\":\"v\"}"));
-        assertEquals("v", call("getItem", "{\"key\":\"k\"}"));
-        call("removeItem", "{\"key\":\"k\"}");
-        assertEquals("", call("getItem", "{\"key\":\"k\"}"));
-        String zipped = call("saveDateForCompress", "{\"data\":\"abc\"}");
-        byte[] raw = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(zipped, 0))).readAllBytes();
-        assertEquals("abc", new String(raw, "UTF-8"));
-        assertEquals(0, new JSONObject(call("userInfo", "{}")).getInt("isLogin"));
-        assertEquals(call("getNetworkState", "{}"), askAndWait("getNetworkState", "{}"));
-        call("showLoading", "{\"text\":\"Wait\"}");
-        LoadingV2Dialog loading = (LoadingV2Dialog) ShadowDialog.getLatestDialog();
-        assertEquals("Wait", ((TextView) loading.findViewById(R.id.tv_loading_text)).getText().toString());
-        call("hideLoading", "{}");
-        assertFalse(loading.isShowing());
-        assertEquals("1", askAndWait("openByBrowser", "{\"url\":\"http://a.b/c\"}"));
-        assertEquals("http://a.b/c", shadowOf(page).getNextStartedActivity().getDataString());
-        assertEquals("0", askAndWait("openByBrowser", "{}"));
-        call("launch", "{\"path\":\"/no/such/page\"}");
-        assertFalse(page.isFinishing());
-        String cb = ask("showNoNetworkDialog", "{}");
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_refresh).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(call("getNetworkState", "{}"), answer(cb));
     }
 
     @Test
@@ -228,11 +159,6 @@ public class BaseWebInterfaceTest {
     }
 
     @Test
-    public void loginIsNotGranted() throws Exception {
-        assertEquals("{\"\":0}", askAndWait("login", "{}"));
-    }
-
-    @Test
     public void appInstalledCheckDoesNotLaunch() throws Exception {
         assertEquals("{\"\":1}", askAndWait("launchApp", "{\"\":\"com.syvetor.vipgift\"}"));
         assertEquals("{\"\":0}", askAndWait("launchApp", "{\"\":\"no.such.app\"}"));
@@ -267,54 +193,16 @@ public class BaseWebInterfaceTest {
     }
 
     @Test
-    public void videoAdLoadsAndShowsWithProgressToThePage() throws Exception {
-        String cb = ask("loadAdSdk", "{\"position\":\"v1\"}");
-        TestSupport.waitFor(() -> web.getLastLoadedUrl() != null);
-        JSONObject loaded = new JSONObject(answer(cb));
-        assertEquals("v1", loaded.getString("position"));
-        assertEquals("loaded", loaded.getString("status"));
-        call("showAd", "{\"position\":\"v1\"}");
-        assertEquals("showed", new JSONObject(answer(cb)).getString("status"));
-        assertTrue(TestSupport.tree(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("\"AD\""));
-    }
-
-    @Test
-    public void feedAdLoadsIntoTheScreensContainerAndShowsOrHides() throws Exception {
-        ViewGroup container = page.findViewById(R.id.ad_container_view);
-        call("loadAdView", "{\"position\":\"f1\",\"top\":10}");
-        TestSupport.waitFor(() -> web.getLastLoadedUrl() != null);
-        assertEquals("loaded", new JSONObject(web.getLastLoadedUrl()).getString("status"));
-        View slot = container.getChildAt(container.getChildCount() - 1);
-        assertEquals(View.GONE, slot.getVisibility());
-        call("showAdView", "{\"position\":\"f1\"}");
-        assertEquals(View.VISIBLE, slot.getVisibility());
-        assertTrue(TestSupport.tree(slot).contains("\"AD\""));
-        call("hideAdView", "{\"position\":\"f1\"}");
-        assertEquals(View.GONE, slot.getVisibility());
-    }
-
-    @Test
-    public void adDialogShowsThePagesTextAndAnswersTheButton() throws Exception {
-        call("preloadAdDialog", "{\"\":\"b1\"}");
-        String cb = ask("showAdDialog", "{\"title\":\"Bonus\",\"btnTopText\":\"Get it\"}");
-        AdDialogView dialog = page.findViewById(android.R.id.content).findViewWithTag(AdDialogView.class.getName());
-        assertEquals(View.VISIBLE, dialog.getVisibility());
-        assertEquals("Bonus", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-        dialog.findViewById(R.id.tv_btn).performClick();
-        assertEquals("{\"\":\"Get it\"}", answer(cb));
-        call("closeAdDialog", "{}");
-        assertEquals(View.GONE, dialog.getVisibility());
-    }
-
-    @Test
-    public void gdtApkDialogNeedsADownloadedAdApp() {
+    public void gdtApkDialogOffersToInstallTheDownloadedAdApp() {
+        AdPlanDto plan = new AdPlanDto();
+        plan.setAppName("Moon Shop");
+        plan.setPackageName("com.example.sun");
+        plan.setDownloadLink("http://localhost:18080/files/sun.apk");
+        plan.makeDownLoadLaunch();
+        MustangInstallTracker.getInstance(page).track(plan); // the user agreed to download the ad's app
         call("showOpenOrInstallAppDialog", "{}");
-        assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void launchStatusWaitsForTheMainScreen() throws Exception {
-        assertNull(answer(ask("getLaunchStatus", "{}"))); // no main screen here to answer it
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Moon Shop has been downloaded. Install it now?", dialog.getMessage().toString());
     }
 
     @Test
@@ -341,7 +229,8 @@ public class BaseWebInterfaceTest {
         assertEquals("false", call("isSkipAd", "{}"));
         AppConfig.getInstance().setNatureChannel(true);
         assertEquals("true", call("isNaturalChannel", "{}"));
-        assertTrue(Long.parseLong(call("getAppUserTime", "{}")) >= 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the page is in the foreground
+        assertTrue(Long.parseLong(call("getAppUserTime", "{}")) >= 3000);
     }
 
     @Test

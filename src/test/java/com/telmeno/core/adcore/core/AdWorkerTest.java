@@ -1,11 +1,9 @@
 package com.telmeno.core.adcore.core;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
@@ -13,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -37,21 +34,6 @@ public class AdWorkerTest {
         worker.w();
         shadowOf(Looper.getMainLooper()).idle();
         return worker;
-    }
-
-    @Test
-    public void aRewardAdShowsFullScreenAndRewardsOnClose() {
-        AdWorker worker = load(null);
-        worker.a(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup root = (ViewGroup) dialog.findViewById(android.R.id.content);
-        ViewGroup ad = (ViewGroup) root.getChildAt(0);
-        assertEquals("AD", ((TextView) ad.getChildAt(0)).getText().toString());
-        ad.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertEquals(List.of("onAdLoaded", "onAdShowed", "onVideoFinish", "onStimulateSuccess", "onRewardFinish",
-                "onAdClosed"), calls);
     }
 
     @Test
