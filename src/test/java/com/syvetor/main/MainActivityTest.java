@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.exception.HandlerException;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.syvetor.business.utils.AppConfig;
 import com.syvetor.business.web.BaseWebInterface;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,7 +60,7 @@ public class MainActivityTest {
         // HIDDEN.md: the web page's route is a hidden string, so ARouter refuses it and the page never loads
         assertThrows(HandlerException.class, () -> {
             open();
-            TestSupport.waitFor(() -> false);
+            TestSupport.waitFor(() -> !AppConfig.getInstance().isFirstLaunch()); // set as the app info arrives, just before the route
         });
         assertEquals("official", server.received("/api/app/info").get(0).getString("channel"));
     }

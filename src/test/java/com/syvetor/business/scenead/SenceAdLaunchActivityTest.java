@@ -1,26 +1,33 @@
 package com.syvetor.business.scenead;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import com.telmeno.core.adcore.core.EventTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SenceAdLaunchActivityTest {
 
     @Test
-    public void routeScreenHandsOverToTheAdLauncherAndClosesAtOnce() {
-        Intent intent = new Intent().putExtra("type", "1").putExtra("param", "{\"path\":\"/main/page\"}");
-        SenceAdLaunchActivity screen = Robolectric.buildActivity(SenceAdLaunchActivity.class, intent).setup().get();
+    public void routeScreenHandsItsJsonToTheAdLauncherAndClosesAtOnce() {
+        List<String> launched = new ArrayList<>(); // the launcher reports each launch with its JSON
+        EventTracker.setThirdPartyStatistics((context, event, param) -> launched.add(event + " " + param));
+        ActivityController<SenceAdLaunchActivity> controller = Robolectric.buildActivity(SenceAdLaunchActivity.class);
+        // the extras' names are hidden: the fields ARouter fills from them are set here
+        controller.get().type = "1";
+        controller.get().param = "{\"path\":\"/main/page\"}";
+        SenceAdLaunchActivity screen = controller.setup().get();
 
         assertTrue(screen.isFinishing());
-        // type and param are read under hidden extra names, so the launcher gets no page to open
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertNull(shadowOf(screen.getApplication()).getNextStartedActivity());
+        // the JSON's keys are hidden too, so the param object takes the type's place
+        assertEquals(List.of("sdk_page_launch {\"\":{\"path\":\"\\/main\\/page\"}}"), launched);
     }
 }
