@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.android.arouter.exception.HandlerException;
+import com.syvetor.business.utils.AppConfig;
 import com.syvetor.business.web.BaseWebInterface;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,7 +56,7 @@ public class MainActivityTest {
         // HIDDEN.md: the web page's route is a hidden string, so ARouter refuses it and the page never loads
         assertThrows(HandlerException.class, () -> {
             open();
-            TestSupport.waitFor(() -> false);
+            TestSupport.waitFor(() -> !AppConfig.getInstance().isFirstLaunch()); // set as the app info arrives, just before the route
         });
         assertEquals("official", server.received("/api/app/info").get(0).getString("channel"));
     }
