@@ -10,13 +10,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 public class ShareAction {
 
-    private final Activity activity;
     private SHARE_MEDIA platform;
     private ShareContent shareContent;
     private String text;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -32,10 +30,6 @@ public class ShareAction {
     public ShareAction withText(String text) {
         this.text = text;
         return this;
-    }
-
-    public Activity getActivity() {
-        return activity;
     }
 
     public SHARE_MEDIA getPlatform() {

@@ -8,24 +8,17 @@ import android.graphics.Bitmap;
  */
 public class UMImage extends UMediaObject {
 
-    private final Context context;
     private final String url;
     private final Bitmap bitmap;
 
     public UMImage(Context context, String url) {
-        this.context = context;
         this.url = url;
         this.bitmap = null;
     }
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.context = context;
         this.url = null;
         this.bitmap = bitmap;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public String getUrl() {

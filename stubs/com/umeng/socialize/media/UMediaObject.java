@@ -5,13 +5,6 @@ package com.umeng.socialize.media;
  */
 public abstract class UMediaObject {
 
-    protected UMImage thumb;
-
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
-    }
-
-    public UMImage getThumb() {
-        return thumb;
     }
 }

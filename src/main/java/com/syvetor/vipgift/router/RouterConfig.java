@@ -7,13 +7,6 @@ import android.content.Context;
  */
 public class RouterConfig {
 
-    private final Context context;
-
     public RouterConfig(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
-    public Context getContext() {
-        return context;
     }
 }

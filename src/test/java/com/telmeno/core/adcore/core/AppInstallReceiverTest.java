@@ -44,6 +44,7 @@ public class AppInstallReceiverTest {
         AppServer server = TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG));
+        EventTracker.start();
         assertTrue(shadowOf(app).hasReceiverForIntent(added));
         for (String pkg : new String[]{PKG, OTHER}) {
             ComponentName main = new ComponentName(pkg, pkg + ".Main");

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * 后台拉起应用事件
- */
-public class PullUpEvent {
-}
