@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.syvetor.base.utils.StatusBarUtils;
+
 /**
  * 状态栏颜色
  */
@@ -28,17 +30,13 @@ public class StatusBarHelper {
         } else {
             flags &= ~View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
+        decorView.setSystemUiVisibility(flags);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.setStatusBarColor(colorMPlus);
-            if (isLightColor(colorMPlus)) {
-                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            } else {
-                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            }
+            StatusBarUtils.setLightMode(activity, isLightColor(colorMPlus));
         } else {
             window.setStatusBarColor(colorBelowM);
         }
-        decorView.setSystemUiVisibility(flags);
     }
 
     private static boolean isLightColor(int color) {

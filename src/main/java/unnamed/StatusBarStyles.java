@@ -1,7 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
-import android.view.View;
+
+import com.syvetor.base.utils.StatusBarUtils;
 
 /**
  * 状态栏图标/文字样式：light 为浅色背景上的深色图标，dark 为深色背景上的浅色图标
@@ -9,21 +10,10 @@ import android.view.View;
 public class StatusBarStyles {
 
     public static void setLightStyle(Activity activity) {
-        setLightStatusBar(activity, true);
+        StatusBarUtils.setLightMode(activity, true);
     }
 
     public static void setDarkStyle(Activity activity) {
-        setLightStatusBar(activity, false);
-    }
-
-    private static void setLightStatusBar(Activity activity, boolean light) {
-        View decorView = activity.getWindow().getDecorView();
-        int flags = decorView.getSystemUiVisibility();
-        if (light) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
-            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        }
-        decorView.setSystemUiVisibility(flags);
+        StatusBarUtils.setLightMode(activity, false);
     }
 }

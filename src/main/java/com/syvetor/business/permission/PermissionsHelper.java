@@ -1,10 +1,9 @@
 package com.syvetor.business.permission;
 
-import android.Manifest;
-
 import androidx.core.app.ActivityCompat;
 
 import com.syvetor.business.utils.AppConfig;
+import com.syvetor.business.utils.PermissionStatus;
 
 import java.lang.ref.WeakReference;
 
@@ -19,16 +18,9 @@ final class PermissionsHelper {
     private static final int REQUEST_STORAGE = 0;
     private static final int REQUEST_STORAGE_AND_PHONE_STATE = 1;
 
-    private static final String[] PERMISSION_STORAGE = {
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
-    };
+    private static final String[] PERMISSION_STORAGE = PermissionStatus.STORAGE;
 
-    private static final String[] PERMISSION_STORAGE_AND_PHONE_STATE = {
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_PHONE_STATE
-    };
+    private static final String[] PERMISSION_STORAGE_AND_PHONE_STATE = PermissionStatus.STORAGE_AND_PHONE_STATE;
 
     private PermissionsHelper() {
     }

@@ -14,12 +14,12 @@ import permissions.dispatcher.PermissionUtils;
  */
 public class PermissionStatus {
 
-    private static final String[] STORAGE = {
+    public static final String[] STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    private static final String[] STORAGE_AND_PHONE_STATE = {
+    public static final String[] STORAGE_AND_PHONE_STATE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE

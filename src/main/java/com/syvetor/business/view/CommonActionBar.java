@@ -47,4 +47,8 @@ public class CommonActionBar extends FrameLayout {
     public LinearLayout getMenuContainer() {
         return menuContainer;
     }
+
+    public View getBackView() {
+        return backView;
+    }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.syvetor.business.R;
+import com.syvetor.business.view.refreshlayout.EmptyView;
 
 /**
  * 加载失败/无网络页面，带重试按钮和加载中状态
  */
-public class CommonErrorView extends FrameLayout {
+public class CommonErrorView extends EmptyView {
 
     private View errorLayout;
     private View retryView;
@@ -56,6 +56,7 @@ public class CommonErrorView extends FrameLayout {
     /**
      * 显示错误页
      */
+    @Override
     public void showError() {
         ViewVisibilityUtils.hide(loadingView);
         ViewVisibilityUtils.show(errorLayout);
@@ -69,9 +70,15 @@ public class CommonErrorView extends FrameLayout {
         ViewVisibilityUtils.hide(this);
     }
 
+    @Override
+    public void hide() {
+        hideError();
+    }
+
     /**
      * 重试中：隐藏错误内容，显示加载
      */
+    @Override
     public void showLoading() {
         ViewVisibilityUtils.hide(errorLayout);
         ViewVisibilityUtils.show(loadingView);
