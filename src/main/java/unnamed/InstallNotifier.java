@@ -1,15 +1,16 @@
 package unnamed;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.syvetor.base.utils.AppUtils2;
+import com.syvetor.base.utils.NotificationUtils;
+import com.syvetor.business.utils.AppContextHolder;
 import com.telmeno.core.R;
 
 /**
@@ -18,8 +19,6 @@ import com.telmeno.core.R;
 public class InstallNotifier {
 
     static final String CHANNEL_ID = "ad_app_download";
-
-    private static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
 
     public static void showInstallNotice(Context context, String pkg) {
         PackageManager pm = context.getPackageManager();
@@ -49,23 +48,14 @@ public class InstallNotifier {
      * 支付宝是否已安装
      */
     public static boolean isInstalled(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(ALIPAY_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return AppUtils2.isAppInstalled(context, AppContextHolder.PACKAGE_ALIPAY);
     }
 
     /**
      * 广告应用下载/安装通知所用的通知渠道
      */
     static String createChannel(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.ad_download_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
-        }
-        return CHANNEL_ID;
+        return NotificationUtils.createChannel(context, CHANNEL_ID,
+                context.getString(R.string.ad_download_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
     }
 }

@@ -1,15 +1,14 @@
 package com.syvetor.base.utils;
 
 import android.app.ActivityManager;
-import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Process;
+
+import androidx.core.app.NotificationCompat;
 
 import com.syvetor.business.R;
 
@@ -69,18 +68,14 @@ public class AppUtils2 {
      */
     public static void showDownloadNotification(int iconRes, Context context, String url, String iconUrl) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification.Builder builder = new Notification.Builder(context)
+        String channelId = NotificationUtils.createChannel(context, DOWNLOAD_CHANNEL_ID,
+                context.getString(R.string.download_notification_title), NotificationManager.IMPORTANCE_LOW);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(iconRes)
                 .setContentTitle(context.getString(R.string.download_notification_title))
                 .setContentText(Uri.parse(url).getLastPathSegment())
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(DOWNLOAD_CHANNEL_ID,
-                    context.getString(R.string.download_notification_title), NotificationManager.IMPORTANCE_LOW);
-            nm.createNotificationChannel(channel);
-            builder.setChannelId(DOWNLOAD_CHANNEL_ID);
-        }
         nm.notify(url.hashCode(), builder.build());
     }
 }

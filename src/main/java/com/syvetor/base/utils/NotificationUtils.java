@@ -1,5 +1,7 @@
 package com.syvetor.base.utils;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,5 +30,16 @@ public class NotificationUtils {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         IntentUtil.startIntent(context, intent);
+    }
+
+    /**
+     * 创建通知渠道（O 及以上），返回渠道 id
+     */
+    public static String createChannel(Context context, String id, String name, int importance) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(id, name, importance));
+        }
+        return id;
     }
 }

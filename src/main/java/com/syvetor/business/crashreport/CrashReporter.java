@@ -2,20 +2,19 @@ package com.syvetor.business.crashreport;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.blankj.utilcode.util.DeviceUtils;
+import com.syvetor.base.utils.NotificationUtils;
 import com.syvetor.business.R;
 import com.syvetor.business.utils.LogUtils;
-import com.syvetor.vipgift.StringDecryptor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,9 +33,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     private static final int NOTIFICATION_ID = 1008;
     private static final String CHANNEL_ID = "crash_report";
     /**
-     * CrashReportDialog 读取崩溃日志用的同一个 extra 键
+     * CrashReportDialog 读取崩溃日志用的 extra 键（隐藏字符串，运行时为空）
      */
-    private static final String EXTRA_CRASH_LOG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    private static final String EXTRA_CRASH_LOG = "";
 
     private static final CrashReporter INSTANCE = new CrashReporter();
 
@@ -112,18 +111,14 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         NotificationManager nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, NOTIFICATION_ID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder builder = new Notification.Builder(mContext)
+        String channelId = NotificationUtils.createChannel(mContext, CHANNEL_ID,
+                mContext.getString(R.string.crash_send_report), NotificationManager.IMPORTANCE_DEFAULT);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, channelId)
                 .setSmallIcon(R.drawable.business_app_icon_small_white)
                 .setContentTitle(mContext.getApplicationInfo().loadLabel(mContext.getPackageManager()))
                 .setContentText(mContext.getString(R.string.crash_send_report))
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                    mContext.getString(R.string.crash_send_report), NotificationManager.IMPORTANCE_DEFAULT);
-            nm.createNotificationChannel(channel);
-            builder.setChannelId(CHANNEL_ID);
-        }
         nm.notify(NOTIFICATION_ID, builder.build());
 
         mContext.startActivity(intent);

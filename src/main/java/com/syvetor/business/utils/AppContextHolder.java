@@ -10,7 +10,7 @@ import com.syvetor.base.utils.AppUtils2;
  */
 public class AppContextHolder {
 
-    private static final String PACKAGE_ALIPAY = "com.eg.android.AlipayGphone";
+    public static final String PACKAGE_ALIPAY = "com.eg.android.AlipayGphone";
     private static final String PACKAGE_WEIXIN = "com.tencent.mm";
 
     private static Context sContext;
