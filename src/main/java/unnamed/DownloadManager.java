@@ -87,7 +87,10 @@ public class DownloadManager {
         }
     }
 
-    private void downloadTo(String url, File target, DownloadListener listener) throws IOException {
+    /**
+     * 在当前线程把 url 下载到 target（listener 可为 null）
+     */
+    static void downloadTo(String url, File target, DownloadListener listener) throws IOException {
         File temp = new File(target.getPath() + ".tmp");
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {

@@ -9,12 +9,7 @@ import com.syvetor.business.utils.AppContextHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -59,10 +54,10 @@ public class WebResourceInterceptor {
             return null;
         }
         File file = new File(getCacheDir(), EncryptUtils.encryptMD5ToString(url));
-        if (!file.exists() && !download(url, file)) {
-            return null;
-        }
         try {
+            if (!file.exists()) {
+                DownloadManager.downloadTo(url, file, null);
+            }
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             return new WebResourceResponse(mimeType, null, 200, "OK",
                     Collections.singletonMap("Access-Control-Allow-Origin", "*"), new FileInputStream(file));
@@ -75,33 +70,5 @@ public class WebResourceInterceptor {
         File dir = new File(AppContextHolder.getContext().getCacheDir(), "web_resource_cache");
         dir.mkdirs();
         return dir;
-    }
-
-    private boolean download(String url, File target) {
-        HttpURLConnection connection = null;
-        File temp = new File(target.getPath() + ".tmp");
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return false;
-            }
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-            }
-            return temp.renameTo(target);
-        } catch (IOException e) {
-            temp.delete();
-            return false;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
     }
 }

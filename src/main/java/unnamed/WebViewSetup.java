@@ -1,12 +1,9 @@
 package unnamed;
 
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.blankj.utilcode.util.AppUtils;
-
 /**
- * WebView 通用设置
+ * WebView 的登录 Cookie（WebView 设置由 WebJsInvoker.init 完成）
  */
 public class WebViewSetup {
 
@@ -17,16 +14,6 @@ public class WebViewSetup {
     }
 
     public void setup(WebView webView, String url) {
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setDatabaseEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
-        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        settings.setUserAgentString(settings.getUserAgentString()
-                + " " + AppUtils.getAppPackageName() + "/" + AppUtils.getAppVersionName());
         WebCookieManager.getInstance().bindCookies(webView, url);
     }
 }
