@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.syvetor.business.utils.LogUtils;
+import com.syvetor.business.statistics.EventStatistics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,18 +10,13 @@ import org.json.JSONObject;
  */
 public class ActionRecorder {
 
-    private static final String TAG = "ActionRecorder";
-
     public void record(int code) {
-        JSONObject event = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            event.put("event", "privacy_agreement");
-            event.put("code", code);
+            properties.put("code", code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventUploader.getInstance().upload(event,
-                response -> LogUtils.log(TAG, response.toString()),
-                error -> LogUtils.logError(TAG, error));
+        EventStatistics.track("privacy_agreement", properties);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.syvetor.business.utils.LogUtils;
+import com.syvetor.business.statistics.EventStatistics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,18 +12,13 @@ import org.json.JSONObject;
  */
 public class ActivityTracker {
 
-    private static final String TAG = "ActivityTracker";
-
     public void attach(Activity activity) {
-        JSONObject event = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            event.put("event", "page_attach");
-            event.put("page", activity.getClass().getSimpleName());
+            properties.put("page", activity.getClass().getSimpleName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventUploader.getInstance().upload(event,
-                response -> LogUtils.log(TAG, response.toString()),
-                error -> LogUtils.logError(TAG, error));
+        EventStatistics.track("page_attach", properties);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.syvetor.business.statistics.EventStatistics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,15 +20,12 @@ public class InstallTracker {
         if (!InstallRecordStore.getInstance().hasRecord(pkg)) {
             return;
         }
-        JSONObject event = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            event.put("event", "ad_app_installed");
-            event.put("packageName", pkg);
+            properties.put("packageName", pkg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventUploader.getInstance().upload(event, response -> {
-        }, error -> {
-        });
+        EventStatistics.track("ad_app_installed", properties);
     }
 }

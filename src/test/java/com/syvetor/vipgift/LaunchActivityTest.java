@@ -93,7 +93,7 @@ public class LaunchActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         // the agreement's outcomes are recorded: shown (0), refused (2)
         assertTrue(TestSupport.waitFor(() -> server.received("/api/event/upload").size() == 2));
-        assertEquals(2, server.received("/api/event/upload").get(1).getIntValue("code"));
+        assertEquals(2, server.received("/api/event/upload").get(1).getJSONObject("properties").getIntValue("code"));
         assertTrue(server.received("/api/device/activate").isEmpty());
     }
 

@@ -9,10 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ChannelUtils;
-import unnamed.UrlConstants;
+import unnamed.EventUploader;
 
 /**
- * 事件统计，上传到服务器 /api/event/upload
+ * 事件统计，经 EventUploader 上传到服务器 /api/event/upload
  */
 public class EventStatistics {
 
@@ -78,7 +78,7 @@ public class EventStatistics {
         return properties;
     }
 
-    static void track(String event, JSONObject properties) {
+    public static void track(String event, JSONObject properties) {
         send(event, properties, response -> LogUtils.log(TAG, event + " uploaded"));
     }
 
@@ -96,6 +96,6 @@ public class EventStatistics {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UrlConstants.post(UrlConstants.PATH_EVENT_UPLOAD, body, ok, error -> LogUtils.logError(TAG, error));
+        EventUploader.getInstance().upload(body, ok, error -> LogUtils.logError(TAG, error));
     }
 }

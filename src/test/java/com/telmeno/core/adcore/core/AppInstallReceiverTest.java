@@ -84,6 +84,6 @@ public class AppInstallReceiverTest {
         assertNotNull(notifications.getNotification(PKG.hashCode()).contentIntent);
         assertNull(notifications.getNotification(OTHER.hashCode()));
         assertTrue(TestSupport.waitFor(() -> server.received("/api/event/upload").size() == 1));
-        assertEquals(PKG, server.received("/api/event/upload").get(0).getString("packageName"));
+        assertEquals(PKG, server.received("/api/event/upload").get(0).getJSONObject("properties").getString("packageName"));
     }
 }
