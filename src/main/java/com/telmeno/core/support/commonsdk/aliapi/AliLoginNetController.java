@@ -39,6 +39,7 @@ public class AliLoginNetController {
     public void requestLogin(String openId, String aliUserId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         JSONObject body = new JSONObject();
         try {
+            body.put("deviceId", DeviceUtils.getAndroidID());
             body.put("openId", openId);
             body.put("aliUserId", aliUserId);
         } catch (JSONException e) {
