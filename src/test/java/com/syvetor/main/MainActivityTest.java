@@ -56,7 +56,7 @@ public class MainActivityTest {
     @Test
     public void appInfoFromTheServerGoesToTheHiddenPageRoute() throws Exception {
         AppServer server = TestSupport.server();
-        // HIDDEN.md: the web page's route is a hidden string, so ARouter refuses it and the page never loads
+        // the web page's route is a hidden string ("" here), so ARouter refuses it and the page never loads
         assertThrows(HandlerException.class, () -> {
             open();
             TestSupport.waitFor(() -> false);
