@@ -20,16 +20,8 @@ public class CommonActionBar extends FrameLayout {
     private TextView titleView;
     private LinearLayout menuContainer;
 
-    public CommonActionBar(Context context) {
-        this(context, null);
-    }
-
     public CommonActionBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CommonActionBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.business_common_actionbar_layout, this);
         backView = findViewById(R.id.iv_back);
         titleView = findViewById(R.id.tv_title);

@@ -17,16 +17,8 @@ public class CommonErrorView extends EmptyView {
     private View retryView;
     private View loadingView;
 
-    public CommonErrorView(Context context) {
-        this(context, null);
-    }
-
     public CommonErrorView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CommonErrorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.business_common_error_view_layout, this);
         errorLayout = findViewById(R.id.ll_error_content);
         retryView = findViewById(R.id.tv_error_retry);

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
  */
 public abstract class EmptyView extends FrameLayout {
 
-    public EmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public EmptyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public abstract void showLoading();

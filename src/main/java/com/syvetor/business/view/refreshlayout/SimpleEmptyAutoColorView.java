@@ -10,7 +10,7 @@ import com.syvetor.business.view.CommonErrorView;
 public class SimpleEmptyAutoColorView extends CommonErrorView {
 
     public SimpleEmptyAutoColorView(Context context) {
-        super(context);
+        super(context, null);
         setBackgroundColor(0x00000000);
     }
 }
