@@ -4,29 +4,21 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.syvetor.business.R;
+import com.syvetor.business.view.refreshlayout.EmptyView;
 
 /**
  * 加载失败/无网络页面，带重试按钮和加载中状态
  */
-public class CommonErrorView extends FrameLayout {
+public class CommonErrorView extends EmptyView {
 
     private View errorLayout;
     private View retryView;
     private View loadingView;
 
-    public CommonErrorView(Context context) {
-        this(context, null);
-    }
-
     public CommonErrorView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CommonErrorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.business_common_error_view_layout, this);
         errorLayout = findViewById(R.id.ll_error_content);
         retryView = findViewById(R.id.tv_error_retry);
@@ -56,6 +48,7 @@ public class CommonErrorView extends FrameLayout {
     /**
      * 显示错误页
      */
+    @Override
     public void showError() {
         ViewVisibilityUtils.hide(loadingView);
         ViewVisibilityUtils.show(errorLayout);
@@ -69,9 +62,15 @@ public class CommonErrorView extends FrameLayout {
         ViewVisibilityUtils.hide(this);
     }
 
+    @Override
+    public void hide() {
+        hideError();
+    }
+
     /**
      * 重试中：隐藏错误内容，显示加载
      */
+    @Override
     public void showLoading() {
         ViewVisibilityUtils.hide(errorLayout);
         ViewVisibilityUtils.show(loadingView);

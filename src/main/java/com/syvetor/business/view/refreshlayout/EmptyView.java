@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
  */
 public abstract class EmptyView extends FrameLayout {
 
-    public EmptyView(Context context) {
-        super(context);
-    }
-
     public EmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

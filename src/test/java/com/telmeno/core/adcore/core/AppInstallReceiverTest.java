@@ -44,6 +44,7 @@ public class AppInstallReceiverTest {
         AppServer server = TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG));
+        EventTracker.start();
         assertTrue(shadowOf(app).hasReceiverForIntent(added));
         for (String pkg : new String[]{PKG, OTHER}) {
             ComponentName main = new ComponentName(pkg, pkg + ".Main");
@@ -83,6 +84,6 @@ public class AppInstallReceiverTest {
         assertNotNull(notifications.getNotification(PKG.hashCode()).contentIntent);
         assertNull(notifications.getNotification(OTHER.hashCode()));
         assertTrue(TestSupport.waitFor(() -> server.received("/api/event/upload").size() == 1));
-        assertEquals(PKG, server.received("/api/event/upload").get(0).getString("packageName"));
+        assertEquals(PKG, server.received("/api/event/upload").get(0).getJSONObject("properties").getString("packageName"));
     }
 }
