@@ -454,7 +454,8 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                     hideRefreshWebView();
                     hasError = false;
                 }
-                if (!TextUtils.isEmpty(injectJS)) {
+                if (!TextUtils.isEmpty(injectJS) && TextUtils.equals(Uri.parse(url).getHost(),
+                        Uri.parse(CommonWebViewActivity.this.url).getHost())) {
                     String joinStr = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     joinStr += NetHeaders.buildHeaders(CommonWebViewActivity.this).toString().replace(
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
@@ -1030,6 +1031,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
             MainThreadHelper.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
+                    Uri picked = null;
                     try {
                         String imagePath = null;
                         if (requestCode == REQUEST_CODE_PICK_IMAGE) {
@@ -1042,7 +1044,6 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                             }
                         }
 
-                        Uri resultUri = null;
                         if (imagePath != null) {
                             Bitmap bitMap = BitmapUtils.decodeSampledBitmap(imagePath, 1280, 1280);
                             if (bitMap != null) {
@@ -1050,9 +1051,13 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                                 bitMap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                                 String imgUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitMap, null, null);
-                                resultUri = Uri.parse(imgUri);
+                                picked = imgUri != null ? Uri.parse(imgUri) : null;
                             }
                         }
+                    } catch (Exception e) {
+                    }
+                    final Uri resultUri = picked;
+                    runOnUiThread(() -> {
                         if (mUploadMsg == null && mUploadMsg5Plus == null) {
                             return;
                         }
@@ -1063,7 +1068,8 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                             if (mUploadMsg5Plus != null) {
                                 mUploadMsg5Plus.onReceiveValue(null);
                             }
-
+                            mUploadMsg = null;
+                            mUploadMsg5Plus = null;
                             return;
                         }
 
@@ -1074,8 +1080,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                             mUploadMsg5Plus.onReceiveValue(new Uri[]{resultUri});
                             mUploadMsg5Plus = null;
                         }
-                    } catch (Exception e) {
-                    }
+                    });
                 }
             });
         } else if (resultCode == RESULT_CANCELED) {
@@ -1089,6 +1094,8 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                 }
             } catch (Exception ignored) {
             }
+            mUploadMsg = null;
+            mUploadMsg5Plus = null;
         }
     }
 

@@ -320,6 +320,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
             MainThreadHelper.post(new Runnable() {
                 @Override
                 public void run() {
+                    Uri result = null;
                     try {
                         String filePath = null;
                         if (requestCode == REQUEST_CODE_PICK_IMAGE) {
@@ -331,38 +332,40 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                                 filePath = outPutImageFile.getPath();
                             }
                         }
-                        Uri result = null;
                         if(filePath != null){
                             Bitmap bitmap = BitmapUtils.decodeSampledBitmap(filePath, 1280, 1280);
                             if(bitmap != null) {
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-                                result = Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null));
+                                String inserted = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null);
+                                result = inserted != null ? Uri.parse(inserted) : null;
                             }
-                        }
-                        if (mUploadMsg == null && mUploadMsg5Plus == null) {
-                            return;
-                        }
-
-                        if(result == null){
-                            if(mUploadMsg != null){
-                                mUploadMsg.onReceiveValue(null);
-                            }
-                            if(mUploadMsg5Plus != null){
-                                mUploadMsg5Plus.onReceiveValue(null);
-                            }
-                            return;
-                        }
-
-                        if (mUploadMsg != null) {
-                            mUploadMsg.onReceiveValue(result);
-                            mUploadMsg = null;
-                        }else{
-                            mUploadMsg5Plus.onReceiveValue(new Uri[]{result});
-                            mUploadMsg5Plus = null;
                         }
                     }catch (Exception e){
 
+                    }
+                    if (mUploadMsg == null && mUploadMsg5Plus == null) {
+                        return;
+                    }
+
+                    if(result == null){
+                        if(mUploadMsg != null){
+                            mUploadMsg.onReceiveValue(null);
+                        }
+                        if(mUploadMsg5Plus != null){
+                            mUploadMsg5Plus.onReceiveValue(null);
+                        }
+                        mUploadMsg = null;
+                        mUploadMsg5Plus = null;
+                        return;
+                    }
+
+                    if (mUploadMsg != null) {
+                        mUploadMsg.onReceiveValue(result);
+                        mUploadMsg = null;
+                    }else{
+                        mUploadMsg5Plus.onReceiveValue(new Uri[]{result});
+                        mUploadMsg5Plus = null;
                     }
                 }
             });
@@ -377,6 +380,8 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
             } catch (Exception e) {
 
             }
+            mUploadMsg = null;
+            mUploadMsg5Plus = null;
         }
     }
 

@@ -100,6 +100,8 @@ public class CommonWebViewActivityTest {
         assertEquals("tel:10086", shadowOf(a).getNextStartedActivity().getDataString());
         assertTrue(sw().getWebViewClient().shouldOverrideUrlLoading(web, URL + "/next"));
         assertEquals(URL + "/next", sw().getLastLoadedUrl());
+        sw().getWebViewClient().onPageFinished(web, "http://other.example/page"); // another site gets no headers
+        assertEquals(URL + "/next", sw().getLastLoadedUrl());
     }
 
     @Test

@@ -75,5 +75,11 @@ public class CommonWebViewFragmentTest {
         Intent pick = shadowOf(host.get()).getNextStartedActivityForResult().intent;
         shadowOf(host.get()).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertEquals("none", got.get(0));
+
+        got.clear();
+        sw.getWebChromeClient().onShowFileChooser(web, v -> got.add(v == null ? "none" : v), null);
+        f.onActivityResult(CommonWebViewFragment.REQUEST_CODE_CAPTURE_CAMERA, Activity.RESULT_OK, null); // its photo file is gone
+        idle(0);
+        assertEquals(List.of("none"), got);
     }
 }
