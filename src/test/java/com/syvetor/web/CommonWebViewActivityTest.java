@@ -224,6 +224,10 @@ public class CommonWebViewActivityTest {
         assertEquals(View.GONE, d.getVisibility());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+        js("showAdDialog", "{\"canClose\":1,\"delayCloseSecond\":2,\"_dscbstub\":\"cb\"}");
+        ctl.pause().stop().destroy(); // the screen goes mid-countdown: the countdown goes with it
+        idle(3);
+        assertEquals(View.GONE, d.findViewById(R.id.view_close).getVisibility());
     }
 
     @Test

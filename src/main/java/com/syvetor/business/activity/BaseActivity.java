@@ -40,7 +40,7 @@ public class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    private long mLastResumeTime;
+    private long mLastResumeTime = -1;
     private long mTotalTime;
 
     @Override

@@ -149,6 +149,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         }
 
 
+        if (shareAction.getPlatform() == null) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
+
         shareAction.setShareContent(shareContent);
         loadContent(shareContent);
         try {

@@ -61,9 +61,7 @@ public class ShareManager {
 
     public ShareManager withShareJson(String json) {
         this.shareJson = json;
-        if (!TextUtils.isEmpty(shareJson)) {
-            shareBean = JSON.parseObject(json, ShareBean.class);
-        }
+        shareBean = TextUtils.isEmpty(shareJson) ? null : JSON.parseObject(json, ShareBean.class);
         return getInstance();
     }
 

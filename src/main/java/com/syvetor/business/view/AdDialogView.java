@@ -173,6 +173,8 @@ public class AdDialogView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        cancelAnimations();
+        handler.removeMessages(1);
     }
 
     public boolean dismissIfCloseable() {
@@ -369,6 +371,8 @@ public class AdDialogView extends FrameLayout {
     }
 
     private void setCloseConfig(int canClose, int delaySeconds) {
+        handler.removeMessages(1);
+        countdownView.setVisibility(GONE);
         this.canClose = (canClose == 1);
         if (this.canClose && delaySeconds > 0) {
             this.canClose = false;
@@ -423,6 +427,7 @@ public class AdDialogView extends FrameLayout {
             bannerContainer.setVisibility(GONE);
             return;
         }
+        bannerContainer.setVisibility(VISIBLE);
         bannerContainer.removeAllViewsInLayout();
         final ViewGroup.LayoutParams layoutParams = bannerContainer.getLayoutParams();
         layoutParams.height = 0;

@@ -198,20 +198,23 @@ public class QuanWebView extends RelativeLayout implements WebActions, ProgressW
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (DebugConfig.isDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    LogUtils.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + detail.didCrash());
-                    ToastUtils.show(getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + detail.didCrash());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (DebugConfig.isDebug()) {
+                        LogUtils.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + detail.didCrash());
+                        ToastUtils.show(getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + detail.didCrash());
+                    }
                     if (!detail.didCrash()) {
-                        // The renderer was killed without crashing: rebuild the web view and load again
+                        // The renderer was killed without crashing: rebuild the web view and its bridge, and load again
                         if (webView != null) {
-                            webView = null;
+                            WebJsInvoker.release(webView);
                         }
                         webView = new BaseWebView(getContext());
                         pullRefreshView.setRefreshContent(webView);
 
                         WebSettings webViewSettings = webView.getSettings();
                         webViewSettings.setTextZoom(100);
-                        webView.setJavascriptInterface(webInterface);
+                        webInterface.destory();
+                        setWebInterface(webActions);
 
                         initWebView();
                         load();
@@ -266,6 +269,7 @@ public class QuanWebView extends RelativeLayout implements WebActions, ProgressW
     }
 
     private RefreshListener refreshListener;
+    private WebActions webActions;
 
     public void setRefreshListener(RefreshListener listener) {
         refreshListener = listener;
@@ -291,6 +295,7 @@ public class QuanWebView extends RelativeLayout implements WebActions, ProgressW
 
     public void setWebInterface(WebActions webActions) {
         if (webView == null) return;
+        this.webActions = webActions;
         if (webActions == null) {
             webInterface = new BaseWebInterface(getContext(), webView, this);
         } else {
@@ -577,6 +582,9 @@ public class QuanWebView extends RelativeLayout implements WebActions, ProgressW
         }
         setLoadedListener(null);
         setFileChooserCallback(null);
+        if (handler != null) {
+            handler.removeCallbacks(timeoutTask);
+        }
         handler = null;
         timeoutTask = null;
     }

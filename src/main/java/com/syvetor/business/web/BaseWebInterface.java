@@ -1276,6 +1276,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             mAdWorkers = null;
         }
         mAdLoaded = null;
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkStatusChangedListener);
         destoryAdTipView();
         if (mAdWorkersForNative != null) {
             for (AdWorker worker : mAdWorkersForNative.values()) {

@@ -116,6 +116,27 @@ public class QuanWebViewTest {
     }
 
     @Test
+    public void killedRendererGetsANewWebViewWithItsOwnBridgeAndThePageAgain() {
+        quan.loadUrl(URL, false);
+        Object oldBridge = quan.webInterface;
+        boolean handled = web.getWebViewClient().onRenderProcessGone(webView, new android.webkit.RenderProcessGoneDetail() {
+            public boolean didCrash() {
+                return false;
+            }
+
+            public int rendererPriorityAtExit() {
+                return 0;
+            }
+        });
+        assertTrue(handled); // the app goes on
+        assertTrue(web.wasDestroyCalled());
+        BaseWebView rebuilt = (BaseWebView) quan.getWebView();
+        assertNotSame(webView, rebuilt);
+        assertNotSame(oldBridge, quan.webInterface);
+        assertEquals(URL, shadowOf(rebuilt).getLastLoadedUrl());
+    }
+
+    @Test
     public void pageDownloadStartsWithANotification() {
         NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
         web.getDownloadListener().onDownloadStart(URL + "/game.apk", "ua", null, "application/vnd.android.package-archive", 10);

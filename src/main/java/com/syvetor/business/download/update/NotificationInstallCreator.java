@@ -44,7 +44,7 @@ public class NotificationInstallCreator extends BaseInstallDialogCreator {
     @Override
     public Dialog createDialog(Activity activity) {
         installReceiver = new RequestInstallReceiver();
-        registerReceiver(activity);
+        registerReceiver(activity.getApplicationContext());
         showNotification(activity);
         return null;
     }

@@ -40,7 +40,7 @@ public class NotificationUpdateCreator extends BaseUpdateDialogCreator {
     @Override
     public Dialog createDialog(Activity activity) {
         updateReceiver = new RequestUpdateReceiver();
-        registerReceiver(activity);
+        registerReceiver(activity.getApplicationContext());
         showNotification(activity);
         this.pendingUpdate = getUpdateInfo();
         return null;

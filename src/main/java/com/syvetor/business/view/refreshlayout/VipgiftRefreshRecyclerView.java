@@ -45,7 +45,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
 
     public VipgiftRefreshRecyclerView(Context context) {
         this(context, null);
-
+        onFinishInflate(); // no inflation: build the inner list as the inflater would
     }
 
     public VipgiftRefreshRecyclerView(Context context, AttributeSet attrs) {

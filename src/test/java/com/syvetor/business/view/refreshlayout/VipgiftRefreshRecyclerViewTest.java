@@ -109,4 +109,12 @@ public class VipgiftRefreshRecyclerViewTest {
         rv.scrollBy(0, 300);
         assertEquals(List.of("up", "reset", "7/30"), flow);
     }
+
+    @Test
+    public void listMadeInCodeTakesItsAdapter() {
+        VipgiftRefreshRecyclerView list = new VipgiftRefreshRecyclerView(Robolectric.buildActivity(Activity.class).setup().get());
+        Adapter adapter = new Adapter();
+        list.setAdapter(adapter);
+        assertSame(adapter, list.getRecyclerView().getAdapter());
+    }
 }
