@@ -25,7 +25,7 @@ import java.io.Serializable;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.json.JSONException;
@@ -565,6 +565,7 @@ public class DebugCreateRoute implements Serializable {
         if(arrays == null){
             arrays = new ArrayList<>();
         }
+        arrays.remove(value);
         arrays.add(0,value);
         if(arrays.size() > 20){
             //去除末尾
@@ -572,7 +573,7 @@ public class DebugCreateRoute implements Serializable {
         }
 
         //去重
-        HashSet<String> arrays_100 = new HashSet<>(arrays);
+        LinkedHashSet<String> arrays_100 = new LinkedHashSet<>(arrays);
         String historyRecord = JSON.toJSONString(arrays_100);
 
         PrefsUtils.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), historyRecord);

@@ -38,7 +38,7 @@ public class DebugItem extends FrameLayout {
         Activity currentActivity = ActivityUtils.getActivityByContext(getContext());
         DebugModeHelper.switchMode(currentActivity);
 
-        return false;
+        return true;
     }
 
     // 单击测试模式按钮

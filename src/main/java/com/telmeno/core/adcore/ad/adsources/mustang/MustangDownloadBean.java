@@ -144,7 +144,7 @@ public class MustangDownloadBean implements Serializable {
         if (downloadUrl != null) {
             i = downloadUrl.hashCode();
         } else {
-            i = super.hashCode();
+            i = 0;
         }
         elapsedTime = System.currentTimeMillis() - elapsedTime;
         if (elapsedTime > 1668150772131l) {
