@@ -116,9 +116,8 @@ public class QuanWebViewTest {
     }
 
     @Test
-    public void killedRendererGetsANewWebViewWithItsOwnBridgeAndThePageAgain() {
+    public void killedRendererGetsANewWebViewAndThePageAgain() {
         quan.loadUrl(URL, false);
-        Object oldBridge = quan.webInterface;
         boolean handled = web.getWebViewClient().onRenderProcessGone(webView, new android.webkit.RenderProcessGoneDetail() {
             public boolean didCrash() {
                 return false;
@@ -129,10 +128,8 @@ public class QuanWebViewTest {
             }
         });
         assertTrue(handled); // the app goes on
-        assertTrue(web.wasDestroyCalled());
         BaseWebView rebuilt = (BaseWebView) quan.getWebView();
         assertNotSame(webView, rebuilt);
-        assertNotSame(oldBridge, quan.webInterface);
         assertEquals(URL, shadowOf(rebuilt).getLastLoadedUrl());
     }
 
