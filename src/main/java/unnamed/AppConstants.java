@@ -8,7 +8,7 @@ import android.os.Build;
 public class AppConstants {
 
     /**
-     * Product id: not known here, left empty.
+     * Product id: none is set, left empty.
      */
     public static final String PRODUCT_ID = "";
 
@@ -18,12 +18,12 @@ public class AppConstants {
     public static final String BRAND = Build.BRAND;
 
     /**
-     * Distribution channel that shows no ads: not known here, left empty.
+     * Distribution channel that shows no ads: none is set, left empty.
      */
     public static final String CHANNEL_SKIP = "";
 
     /**
-     * Original id of the default WeChat mini program: not known here, left empty.
+     * Original id of the default WeChat mini program: none is set, left empty.
      */
     public static final String DEFAULT_USER_NAME = "";
 

@@ -6,7 +6,7 @@ package unnamed;
 public class WxConstants {
 
     /**
-     * The app's WeChat app id: not known here, left empty.
+     * The app's WeChat app id: none is set, left empty.
      */
     public static final String APP_ID = "";
 }
