@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -86,7 +87,7 @@ public class AppServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             if (!"POST".equals(exchange.getRequestMethod())) {
-                send(exchange, 405, error("only POST is answered"));
+                send(exchange, HttpURLConnection.HTTP_BAD_METHOD, error("only POST is answered"));
                 return;
             }
             String path = exchange.getRequestURI().getPath();
@@ -97,14 +98,14 @@ public class AppServer {
                 answer = answer(path, body);
             }
             if (answer == null) {
-                send(exchange, 404, error("unknown endpoint " + path));
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, error("unknown endpoint " + path));
             } else if (answer.getIntValue("code") != 0 && answer.getIntValue("code") != 200) {
-                send(exchange, 400, answer);
+                send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, answer);
             } else {
-                send(exchange, 200, answer);
+                send(exchange, HttpURLConnection.HTTP_OK, answer);
             }
         } catch (Exception e) {
-            send(exchange, 400, error(String.valueOf(e.getMessage())));
+            send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, error(String.valueOf(e.getMessage())));
         } finally {
             exchange.close();
         }

@@ -10,6 +10,7 @@ import com.syvetor.business.utils.AppContextHolder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -59,7 +60,7 @@ public class WebResourceInterceptor {
                 DownloadManager.downloadTo(url, file, null);
             }
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-            return new WebResourceResponse(mimeType, null, 200, "OK",
+            return new WebResourceResponse(mimeType, null, HttpURLConnection.HTTP_OK, "OK",
                     Collections.singletonMap("Access-Control-Allow-Origin", "*"), new FileInputStream(file));
         } catch (IOException e) {
             return null;
