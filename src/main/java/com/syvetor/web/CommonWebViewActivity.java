@@ -91,7 +91,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 
     private final boolean DEBUG = DebugConfig.isDebug();
     private final String TAG = getClass().getSimpleName();
-    private ValueCallback<Uri[]> mUploadMsg5Plus;//file:// -> (Android 5.0+)
+    private ValueCallback<Uri[]> mFilePathCallback;//file:// -> (Android 5.0+)
     private com.syvetor.business.utils.AndroidBug5497Workaround mAndroidBug5497Workaround;
     private CommonCoveredActionBar mCoveredActionBar;
 
@@ -1058,18 +1058,18 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                     }
                     final Uri resultUri = picked;
                     runOnUiThread(() -> {
-                        if (mUploadMsg == null && mUploadMsg5Plus == null) {
+                        if (mUploadMsg == null && mFilePathCallback == null) {
                             return;
                         }
                         if (resultUri == null) {
                             if (mUploadMsg != null) {
                                 mUploadMsg.onReceiveValue(null);
                             }
-                            if (mUploadMsg5Plus != null) {
-                                mUploadMsg5Plus.onReceiveValue(null);
+                            if (mFilePathCallback != null) {
+                                mFilePathCallback.onReceiveValue(null);
                             }
                             mUploadMsg = null;
-                            mUploadMsg5Plus = null;
+                            mFilePathCallback = null;
                             return;
                         }
 
@@ -1077,8 +1077,8 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                             mUploadMsg.onReceiveValue(resultUri);
                             mUploadMsg = null;
                         } else {
-                            mUploadMsg5Plus.onReceiveValue(new Uri[]{resultUri});
-                            mUploadMsg5Plus = null;
+                            mFilePathCallback.onReceiveValue(new Uri[]{resultUri});
+                            mFilePathCallback = null;
                         }
                     });
                 }
@@ -1089,13 +1089,13 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                     mUploadMsg.onReceiveValue(null);
                 }
 
-                if (mUploadMsg5Plus != null) {
-                    mUploadMsg5Plus.onReceiveValue(null);
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(null);
                 }
             } catch (Exception ignored) {
             }
             mUploadMsg = null;
-            mUploadMsg5Plus = null;
+            mFilePathCallback = null;
         }
     }
 
@@ -1159,7 +1159,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 
     @Override
     public void showFileChooserCallBack(final ValueCallback<Uri[]> filePathCallback) {
-        mUploadMsg5Plus = filePathCallback;
+        mFilePathCallback = filePathCallback;
         showPhotoDialog();
     }
 

@@ -70,7 +70,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
     private PhotoDialog mPhotoDialog;
     /**用于保存上传的图片*/
     private ValueCallback<Uri> mUploadMsg;
-    private ValueCallback<Uri[]> mUploadMsg5Plus;
+    private ValueCallback<Uri[]> mFilePathCallback;
     private boolean mIsGotoChasePic;
 
     private File outPutImageFile;
@@ -344,7 +344,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                     }catch (Exception e){
 
                     }
-                    if (mUploadMsg == null && mUploadMsg5Plus == null) {
+                    if (mUploadMsg == null && mFilePathCallback == null) {
                         return;
                     }
 
@@ -352,11 +352,11 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                         if(mUploadMsg != null){
                             mUploadMsg.onReceiveValue(null);
                         }
-                        if(mUploadMsg5Plus != null){
-                            mUploadMsg5Plus.onReceiveValue(null);
+                        if(mFilePathCallback != null){
+                            mFilePathCallback.onReceiveValue(null);
                         }
                         mUploadMsg = null;
-                        mUploadMsg5Plus = null;
+                        mFilePathCallback = null;
                         return;
                     }
 
@@ -364,8 +364,8 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                         mUploadMsg.onReceiveValue(result);
                         mUploadMsg = null;
                     }else{
-                        mUploadMsg5Plus.onReceiveValue(new Uri[]{result});
-                        mUploadMsg5Plus = null;
+                        mFilePathCallback.onReceiveValue(new Uri[]{result});
+                        mFilePathCallback = null;
                     }
                 }
             });
@@ -374,14 +374,14 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                 if (mUploadMsg != null) {
                     mUploadMsg.onReceiveValue(null);
                 }
-                if (mUploadMsg5Plus != null) {
-                    mUploadMsg5Plus.onReceiveValue(null);
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(null);
                 }
             } catch (Exception e) {
 
             }
             mUploadMsg = null;
-            mUploadMsg5Plus = null;
+            mFilePathCallback = null;
         }
     }
 
@@ -393,8 +393,8 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
     }
 
     @Override
-    public void showFileChooserCallBack(ValueCallback<Uri[]> uploadMsg5Plus) {
-        this.mUploadMsg5Plus = uploadMsg5Plus;
+    public void showFileChooserCallBack(ValueCallback<Uri[]> filePathCallback) {
+        this.mFilePathCallback = filePathCallback;
         showPhotoDialog();
     }
 
