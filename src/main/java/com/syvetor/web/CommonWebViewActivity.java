@@ -1005,8 +1005,8 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                     }
 
                     @Override
-                    public void onDenied(List<String> permissionsGranted, List<String> permissionsDenied) {
-                        if (!permissionsGranted.isEmpty()) {
+                    public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+                        if (!permissionsDeniedForever.isEmpty()) {
                             AppContextHolder.startPermissionSettings(CommonWebViewActivity.this,
                                     StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
                         }
