@@ -209,8 +209,8 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
             } else if (NetHeaders.isPreview()) {
                 mRedirecturl = mRedirecturl.replace(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
-            String buildHeader = NetHeaders.buildHeader(DebugConfig.isDebugMode());
-            mRedirecturl.contains(buildHeader);
+            String baseHost = NetHeaders.buildHeader(DebugConfig.isDebugMode());
+            mRedirecturl.contains(baseHost);
         }
     }
 
