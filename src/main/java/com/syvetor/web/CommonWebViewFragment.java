@@ -259,11 +259,11 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
     }
 
     protected void getImageFromAlbum() {
-        Intent i = new Intent();
-        i.setAction(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        Intent chooseIntent = new Intent();
+        chooseIntent.setAction(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        chooseIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        startActivityForResult(i, REQUEST_CODE_PICK_IMAGE);
+        startActivityForResult(chooseIntent, REQUEST_CODE_PICK_IMAGE);
     }
 
     protected void getImageFromCamera() {
@@ -283,11 +283,11 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                             String fileName = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + System.currentTimeMillis() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                             outPutImageFile = ImageFileUtils.createImageFile(Environment.getExternalStorageDirectory().getPath(), fileName);
                             Uri uri = ImageFileUtils.getUriForFile(getContext(), outPutImageFile);
-                            Intent mIntent = new Intent(
+                            Intent intent = new Intent(
                                     StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                            ImageFileUtils.grantUriPermission(mIntent, true);
-                            mIntent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), uri);
-                            startActivityForResult(mIntent, REQUEST_CODE_CAPTURE_CAMERA);
+                            ImageFileUtils.grantUriPermission(intent, true);
+                            intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), uri);
+                            startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMERA);
 
                         }
                     }
