@@ -44,7 +44,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
     private BaseWebInterface webAppInterface;
     private View backgroundView;
     private ImageView closeButton;
-    private CommonErrorView carNoDataView;
+    private CommonErrorView noDataView;
     protected boolean takeOverBackPressed;
     protected boolean callbackWhenResumAndPause;
 
@@ -109,8 +109,8 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
             }
         });
 
-        carNoDataView = (CommonErrorView)findViewById(R.id.no_data_view);
-        carNoDataView.setRetryClickListener(new View.OnClickListener() {
+        noDataView = (CommonErrorView)findViewById(R.id.no_data_view);
+        noDataView.setRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(contentWebView != null && webAppInterface != null) {
@@ -300,14 +300,14 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
     }
 
     private void showNoDataView() {
-        if(this.carNoDataView != null && this.carNoDataView.getVisibility() != View.VISIBLE){
-            carNoDataView.setVisibility(View.VISIBLE);
+        if(this.noDataView != null && this.noDataView.getVisibility() != View.VISIBLE){
+            noDataView.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideNoDataView() {
-        if(this.carNoDataView != null && this.carNoDataView.getVisibility() != View.GONE){
-            carNoDataView.setVisibility(View.GONE);
+        if(this.noDataView != null && this.noDataView.getVisibility() != View.GONE){
+            noDataView.setVisibility(View.GONE);
         }
     }
 
@@ -467,9 +467,9 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
 
         contentWebView = null;
 
-        if(carNoDataView != null){
-            carNoDataView.setRetryClickListener(null);
-            carNoDataView = null;
+        if(noDataView != null){
+            noDataView.setRetryClickListener(null);
+            noDataView = null;
         }
 
         if(handler != null) {
