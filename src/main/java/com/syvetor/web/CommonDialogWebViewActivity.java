@@ -100,7 +100,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
             }
         });
 
-        closeButton = (ImageView) findViewById(R.id.dialog_webview_close_bt);
+        closeButton = findViewById(R.id.dialog_webview_close_bt);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
             }
         });
 
-        noDataView = (CommonErrorView)findViewById(R.id.no_data_view);
+        noDataView = findViewById(R.id.no_data_view);
         noDataView.setRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -129,7 +129,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
             }
         });
 
-        contentWebView = (BaseWebView) findViewById(R.id.dialog_webview);
+        contentWebView = findViewById(R.id.dialog_webview);
         contentWebView.setBackgroundColor(0);
         contentWebView.getBackground().setAlpha(0);
 
