@@ -969,7 +969,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         }
     }
 
-    private void showPhotoDialog() {
+    private void openImagePicker() {
         getImageFromAlbum();
     }
 
@@ -1154,13 +1154,13 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
     @Override
     public void openFileChooserCallBack(ValueCallback<Uri> uploadMsg, String acceptType) {
         mUploadMsg = uploadMsg;
-        showPhotoDialog();
+        openImagePicker();
     }
 
     @Override
     public void showFileChooserCallBack(final ValueCallback<Uri[]> filePathCallback) {
         mFilePathCallback = filePathCallback;
-        showPhotoDialog();
+        openImagePicker();
     }
 
     /**

@@ -254,7 +254,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
         return mQuanWebView.getWebView();
     }
 
-    private void showPhotoDialog() {
+    private void openImagePicker() {
         getImageFromAlbum();
     }
 
@@ -389,13 +389,13 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
     @Override
     public void openFileChooserCallBack(ValueCallback<Uri> uploadMsg, String acceptType) {
         this.mUploadMsg = uploadMsg;
-        showPhotoDialog();
+        openImagePicker();
     }
 
     @Override
     public void showFileChooserCallBack(ValueCallback<Uri[]> filePathCallback) {
         this.mFilePathCallback = filePathCallback;
-        showPhotoDialog();
+        openImagePicker();
     }
 
     @Override
