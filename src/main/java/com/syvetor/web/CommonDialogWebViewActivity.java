@@ -66,7 +66,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
         overridePendingTransition(R.anim.web_common_dialog_webview_alpha_in, R.anim.web_common_dialog_webview_alpha_out);
         setContentView(R.layout.web_activity_common_dialog_webview);
         initData();
-        initTimeoutRunable();
+        initTimeoutRunnable();
         initView();
 
         hasError = false;
@@ -271,7 +271,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
     private Handler handler = new Handler();
     private boolean hasError = false,loadSuccess = false,timeout = false;
 
-    private void initTimeoutRunable(){
+    private void initTimeoutRunnable(){
         timeoutRunnable = new Runnable() {
             @Override
             public void run() {

@@ -263,7 +263,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         mAndroidBug5497Workaround = com.syvetor.business.utils.AndroidBug5497Workaround.attach(this);
 
         handler = new Handler(Looper.getMainLooper());
-        initTimeoutRunable();
+        initTimeoutRunnable();
         initProgressRunnable();
         initView();
         checkUrlHost();
@@ -359,7 +359,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         pullToRefreshWebView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                reFreshData();
+                refreshData();
             }
         });
         contentWebView = pullToRefreshWebView.getRefreshableView();
@@ -393,7 +393,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (DEBUG) Logger.withTag(TAG).debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + newProgress);
-                refreshProgess(newProgress);
+                refreshProgress(newProgress);
                 if (newProgress >= 100) {
                     if (timeout) {
                         timeout = false;
@@ -686,7 +686,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         mCoveredActionBar.applyConfig(config);
     }
 
-    private void refreshProgess(int newProgress) {
+    private void refreshProgress(int newProgress) {
         mProgressBar.setProgress(newProgress);
         if (newProgress >= 100) {
             if (handler != null && mProgressRunnable != null) {
@@ -705,7 +705,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         NetworkUtils2.applyStatusFade(getApplicationContext(), statusView);
     }
 
-    private void reFreshData() {
+    private void refreshData() {
         if (contentWebView != null) {
             if (hasError) {
                 loadUrl();
@@ -733,7 +733,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         contentWebView.setJavascriptInterface(webAppInterface);
     }
 
-    private void initTimeoutRunable() {
+    private void initTimeoutRunnable() {
         timeoutRunnable = new Runnable() {
             @Override
             public void run() {
