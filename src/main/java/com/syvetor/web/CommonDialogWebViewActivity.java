@@ -2,6 +2,7 @@ package com.syvetor.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -130,7 +131,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
         });
 
         contentWebView = findViewById(R.id.dialog_webview);
-        contentWebView.setBackgroundColor(0);
+        contentWebView.setBackgroundColor(Color.TRANSPARENT);
         contentWebView.getBackground().setAlpha(0);
 
         initWebViewInterface();
