@@ -348,7 +348,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
     }
 
     @Override
-    public void updateTipStatus(int count) {
+    public void updateTipStatus(int status) {
 
     }
 
