@@ -2,6 +2,7 @@ package com.syvetor.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -44,7 +45,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
     private BaseWebInterface webAppInterface;
     private View backgroundView;
     private ImageView closeButton;
-    private CommonErrorView carNoDataView;
+    private CommonErrorView noDataView;
     protected boolean takeOverBackPressed;
     protected boolean callbackWhenResumAndPause;
 
@@ -66,7 +67,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
         overridePendingTransition(R.anim.web_common_dialog_webview_alpha_in, R.anim.web_common_dialog_webview_alpha_out);
         setContentView(R.layout.web_activity_common_dialog_webview);
         initData();
-        initTimeoutRunable();
+        initTimeoutRunnable();
         initView();
 
         hasError = false;
@@ -100,7 +101,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
             }
         });
 
-        closeButton = (ImageView) findViewById(R.id.dialog_webview_close_bt);
+        closeButton = findViewById(R.id.dialog_webview_close_bt);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,8 +110,8 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
             }
         });
 
-        carNoDataView = (CommonErrorView)findViewById(R.id.no_data_view);
-        carNoDataView.setRetryClickListener(new View.OnClickListener() {
+        noDataView = findViewById(R.id.no_data_view);
+        noDataView.setRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(contentWebView != null && webAppInterface != null) {
@@ -129,8 +130,8 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
             }
         });
 
-        contentWebView = (BaseWebView) findViewById(R.id.dialog_webview);
-        contentWebView.setBackgroundColor(0);
+        contentWebView = findViewById(R.id.dialog_webview);
+        contentWebView.setBackgroundColor(Color.TRANSPARENT);
         contentWebView.getBackground().setAlpha(0);
 
         initWebViewInterface();
@@ -271,7 +272,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
     private Handler handler = new Handler();
     private boolean hasError = false,loadSuccess = false,timeout = false;
 
-    private void initTimeoutRunable(){
+    private void initTimeoutRunnable(){
         timeoutRunnable = new Runnable() {
             @Override
             public void run() {
@@ -300,14 +301,14 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
     }
 
     private void showNoDataView() {
-        if(this.carNoDataView != null && this.carNoDataView.getVisibility() != View.VISIBLE){
-            carNoDataView.setVisibility(View.VISIBLE);
+        if(this.noDataView != null && this.noDataView.getVisibility() != View.VISIBLE){
+            noDataView.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideNoDataView() {
-        if(this.carNoDataView != null && this.carNoDataView.getVisibility() != View.GONE){
-            carNoDataView.setVisibility(View.GONE);
+        if(this.noDataView != null && this.noDataView.getVisibility() != View.GONE){
+            noDataView.setVisibility(View.GONE);
         }
     }
 
@@ -347,7 +348,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
     }
 
     @Override
-    public void updateTipStatus(int count) {
+    public void updateTipStatus(int status) {
 
     }
 
@@ -467,9 +468,9 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
 
         contentWebView = null;
 
-        if(carNoDataView != null){
-            carNoDataView.setRetryClickListener(null);
-            carNoDataView = null;
+        if(noDataView != null){
+            noDataView.setRetryClickListener(null);
+            noDataView = null;
         }
 
         if(handler != null) {

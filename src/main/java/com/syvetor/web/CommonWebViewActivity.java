@@ -91,7 +91,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 
     private final boolean DEBUG = DebugConfig.isDebug();
     private final String TAG = getClass().getSimpleName();
-    private ValueCallback<Uri[]> mUploadMsg5Plus;//file:// -> (Android 5.0+)
+    private ValueCallback<Uri[]> mFilePathCallback;//file:// -> (Android 5.0+)
     private com.syvetor.business.utils.AndroidBug5497Workaround mAndroidBug5497Workaround;
     private CommonCoveredActionBar mCoveredActionBar;
 
@@ -263,7 +263,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         mAndroidBug5497Workaround = com.syvetor.business.utils.AndroidBug5497Workaround.attach(this);
 
         handler = new Handler(Looper.getMainLooper());
-        initTimeoutRunable();
+        initTimeoutRunnable();
         initProgressRunnable();
         initView();
         checkUrlHost();
@@ -359,7 +359,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         pullToRefreshWebView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                reFreshData();
+                refreshData();
             }
         });
         contentWebView = pullToRefreshWebView.getRefreshableView();
@@ -393,7 +393,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (DEBUG) Logger.withTag(TAG).debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + newProgress);
-                refreshProgess(newProgress);
+                refreshProgress(newProgress);
                 if (newProgress >= 100) {
                     if (timeout) {
                         timeout = false;
@@ -686,7 +686,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         mCoveredActionBar.applyConfig(config);
     }
 
-    private void refreshProgess(int newProgress) {
+    private void refreshProgress(int newProgress) {
         mProgressBar.setProgress(newProgress);
         if (newProgress >= 100) {
             if (handler != null && mProgressRunnable != null) {
@@ -705,7 +705,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         NetworkUtils2.applyStatusFade(getApplicationContext(), statusView);
     }
 
-    private void reFreshData() {
+    private void refreshData() {
         if (contentWebView != null) {
             if (hasError) {
                 loadUrl();
@@ -733,7 +733,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         contentWebView.setJavascriptInterface(webAppInterface);
     }
 
-    private void initTimeoutRunable() {
+    private void initTimeoutRunnable() {
         timeoutRunnable = new Runnable() {
             @Override
             public void run() {
@@ -969,7 +969,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         }
     }
 
-    private void showPhotoDialog() {
+    private void openImagePicker() {
         getImageFromAlbum();
     }
 
@@ -1005,8 +1005,8 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                     }
 
                     @Override
-                    public void onDenied(List<String> permissionsGranted, List<String> permissionsDenied) {
-                        if (!permissionsGranted.isEmpty()) {
+                    public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+                        if (!permissionsDeniedForever.isEmpty()) {
                             AppContextHolder.startPermissionSettings(CommonWebViewActivity.this,
                                     StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
                         }
@@ -1058,18 +1058,18 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                     }
                     final Uri resultUri = picked;
                     runOnUiThread(() -> {
-                        if (mUploadMsg == null && mUploadMsg5Plus == null) {
+                        if (mUploadMsg == null && mFilePathCallback == null) {
                             return;
                         }
                         if (resultUri == null) {
                             if (mUploadMsg != null) {
                                 mUploadMsg.onReceiveValue(null);
                             }
-                            if (mUploadMsg5Plus != null) {
-                                mUploadMsg5Plus.onReceiveValue(null);
+                            if (mFilePathCallback != null) {
+                                mFilePathCallback.onReceiveValue(null);
                             }
                             mUploadMsg = null;
-                            mUploadMsg5Plus = null;
+                            mFilePathCallback = null;
                             return;
                         }
 
@@ -1077,8 +1077,8 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                             mUploadMsg.onReceiveValue(resultUri);
                             mUploadMsg = null;
                         } else {
-                            mUploadMsg5Plus.onReceiveValue(new Uri[]{resultUri});
-                            mUploadMsg5Plus = null;
+                            mFilePathCallback.onReceiveValue(new Uri[]{resultUri});
+                            mFilePathCallback = null;
                         }
                     });
                 }
@@ -1089,13 +1089,13 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                     mUploadMsg.onReceiveValue(null);
                 }
 
-                if (mUploadMsg5Plus != null) {
-                    mUploadMsg5Plus.onReceiveValue(null);
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(null);
                 }
             } catch (Exception ignored) {
             }
             mUploadMsg = null;
-            mUploadMsg5Plus = null;
+            mFilePathCallback = null;
         }
     }
 
@@ -1154,13 +1154,13 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
     @Override
     public void openFileChooserCallBack(ValueCallback<Uri> uploadMsg, String acceptType) {
         mUploadMsg = uploadMsg;
-        showPhotoDialog();
+        openImagePicker();
     }
 
     @Override
     public void showFileChooserCallBack(final ValueCallback<Uri[]> filePathCallback) {
-        mUploadMsg5Plus = filePathCallback;
-        showPhotoDialog();
+        mFilePathCallback = filePathCallback;
+        openImagePicker();
     }
 
     /**

@@ -70,7 +70,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
     private PhotoDialog mPhotoDialog;
     /**用于保存上传的图片*/
     private ValueCallback<Uri> mUploadMsg;
-    private ValueCallback<Uri[]> mUploadMsg5Plus;
+    private ValueCallback<Uri[]> mFilePathCallback;
     private boolean mIsGotoChasePic;
 
     private File outPutImageFile;
@@ -209,8 +209,8 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
             } else if (NetHeaders.isPreview()) {
                 mRedirecturl = mRedirecturl.replace(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
-            String buildHeader = NetHeaders.buildHeader(DebugConfig.isDebugMode());
-            mRedirecturl.contains(buildHeader);
+            String baseHost = NetHeaders.buildHeader(DebugConfig.isDebugMode());
+            mRedirecturl.contains(baseHost);
         }
     }
 
@@ -254,16 +254,16 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
         return mQuanWebView.getWebView();
     }
 
-    private void showPhotoDialog() {
+    private void openImagePicker() {
         getImageFromAlbum();
     }
 
     protected void getImageFromAlbum() {
-        Intent i = new Intent();
-        i.setAction(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        Intent chooseIntent = new Intent();
+        chooseIntent.setAction(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        chooseIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        startActivityForResult(i, REQUEST_CODE_PICK_IMAGE);
+        startActivityForResult(chooseIntent, REQUEST_CODE_PICK_IMAGE);
     }
 
     protected void getImageFromCamera() {
@@ -283,11 +283,11 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                             String fileName = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + System.currentTimeMillis() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                             outPutImageFile = ImageFileUtils.createImageFile(Environment.getExternalStorageDirectory().getPath(), fileName);
                             Uri uri = ImageFileUtils.getUriForFile(getContext(), outPutImageFile);
-                            Intent mIntent = new Intent(
+                            Intent intent = new Intent(
                                     StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                            ImageFileUtils.grantUriPermission(mIntent, true);
-                            mIntent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), uri);
-                            startActivityForResult(mIntent, REQUEST_CODE_CAPTURE_CAMERA);
+                            ImageFileUtils.grantUriPermission(intent, true);
+                            intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), uri);
+                            startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMERA);
 
                         }
                     }
@@ -344,7 +344,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                     }catch (Exception e){
 
                     }
-                    if (mUploadMsg == null && mUploadMsg5Plus == null) {
+                    if (mUploadMsg == null && mFilePathCallback == null) {
                         return;
                     }
 
@@ -352,11 +352,11 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                         if(mUploadMsg != null){
                             mUploadMsg.onReceiveValue(null);
                         }
-                        if(mUploadMsg5Plus != null){
-                            mUploadMsg5Plus.onReceiveValue(null);
+                        if(mFilePathCallback != null){
+                            mFilePathCallback.onReceiveValue(null);
                         }
                         mUploadMsg = null;
-                        mUploadMsg5Plus = null;
+                        mFilePathCallback = null;
                         return;
                     }
 
@@ -364,8 +364,8 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                         mUploadMsg.onReceiveValue(result);
                         mUploadMsg = null;
                     }else{
-                        mUploadMsg5Plus.onReceiveValue(new Uri[]{result});
-                        mUploadMsg5Plus = null;
+                        mFilePathCallback.onReceiveValue(new Uri[]{result});
+                        mFilePathCallback = null;
                     }
                 }
             });
@@ -374,14 +374,14 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                 if (mUploadMsg != null) {
                     mUploadMsg.onReceiveValue(null);
                 }
-                if (mUploadMsg5Plus != null) {
-                    mUploadMsg5Plus.onReceiveValue(null);
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(null);
                 }
             } catch (Exception e) {
 
             }
             mUploadMsg = null;
-            mUploadMsg5Plus = null;
+            mFilePathCallback = null;
         }
     }
 
@@ -389,13 +389,13 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
     @Override
     public void openFileChooserCallBack(ValueCallback<Uri> uploadMsg, String acceptType) {
         this.mUploadMsg = uploadMsg;
-        showPhotoDialog();
+        openImagePicker();
     }
 
     @Override
-    public void showFileChooserCallBack(ValueCallback<Uri[]> uploadMsg5Plus) {
-        this.mUploadMsg5Plus = uploadMsg5Plus;
-        showPhotoDialog();
+    public void showFileChooserCallBack(ValueCallback<Uri[]> filePathCallback) {
+        this.mFilePathCallback = filePathCallback;
+        openImagePicker();
     }
 
     @Override
