@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 
 /**
  * 按类型 + 参数 JSON 打开场景广告页面
@@ -10,6 +10,6 @@ import com.telmeno.core.adcore.core.i;
 public class SceneAdLauncher {
 
     public static void launch(Context context, String json) {
-        i.a(context, json);
+        SceneAdSdk.launchSdkPage(context, json);
     }
 }

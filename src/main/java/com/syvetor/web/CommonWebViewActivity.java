@@ -60,7 +60,7 @@ import com.syvetor.business.web.WebJsInvoker;
 import com.syvetor.business.web.ProgressWebChromeClient;
 import com.syvetor.business.web.actionbarbutton.data.ActionBarButtonList;
 import com.syvetor.vipgift.StringDecryptor;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.socialize.UMShareAPI;
@@ -584,7 +584,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         if (isEnable && !mHasUploadedStatistic) {
             mHasUploadedStatistic = true;
             mAdSdkStatisticStartTime = SystemClock.elapsedRealtime();
-            i.d(title);
+            SceneAdSdk.trackPageShow(title);
         }
     }
 
@@ -1109,7 +1109,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
         if (mIsUploadAdSdkStatistic) {
             String title = !TextUtils.isEmpty(this.title) ? this.title : contentWebView.getTitle();
             long duration = SystemClock.elapsedRealtime() - mAdSdkStatisticStartTime;
-            i.a(title, duration);
+            SceneAdSdk.trackPageStay(title, duration);
         }
 
         if (contentWebView != null) {

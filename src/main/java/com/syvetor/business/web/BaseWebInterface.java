@@ -59,7 +59,7 @@ import com.syvetor.vipgift.StringDecryptor;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.gdtcore.apk.GdtApkType;
 import com.telmeno.core.support.functions.setting.SettingBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -1130,13 +1130,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void launchSceneSdkPage(JSONObject params) throws JSONException {
-        i.a(mContext, params.toString());
+        SceneAdSdk.launchSdkPage(mContext, params.toString());
 
     }
 
     @JavascriptInterface
     public void setSceneSdkStartFrom(JSONObject params) throws JSONException {
-        i.k(params.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        SceneAdSdk.setStartFrom(params.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
     }
 
     @JavascriptInterface
@@ -1514,7 +1514,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void logout(JSONObject json) {
-        i.g(getContainer().getActivity());
+        SceneAdSdk.logout(getContainer().getActivity());
     }
 
     private CompletionHandler inputHeightHandler;

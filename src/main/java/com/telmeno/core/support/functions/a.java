@@ -9,7 +9,7 @@ import android.provider.Settings;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.telmeno.core.R;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementDialog;
 import com.telmeno.core.support.functions.setting.SettingBean;
 
@@ -66,14 +66,14 @@ public class a {
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
             activity.startActivity(intent);
         } else if (row == R.string.core_setting_logout_account) {
-            i.g(activity);
+            SceneAdSdk.logout(activity);
         } else if (row == R.string.core_setting_rollback) {
             // 撤回隐私协议的同意：清除账号并退出，下次启动重新弹出隐私协议
             new AlertDialog.Builder(activity)
                     .setMessage(R.string.core_setting_rollback_confirm)
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                         PrivacyAgreementDialog.withdraw(activity);
-                        i.g(activity);
+                        SceneAdSdk.logout(activity);
                         AppUtils.exitApp();
                     })
                     .setNegativeButton(android.R.string.cancel, null)

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 场景广告SDK的入口：打开SDK页面、入口来源、退出登录、页面统计
  */
-public class i {
+public class SceneAdSdk {
     /**
      * 进入SDK页面的来源
      */
@@ -23,7 +23,7 @@ public class i {
     /**
      * 按启动协议（JSON：type + param）打开SDK页面：param里带页面路由path时跳转过去，并上报这次启动
      */
-    public static void a(Context context, String launchJson) {
+    public static void launchSdkPage(Context context, String launchJson) {
         JSONObject launch;
         try {
             launch = new JSONObject(launchJson);
@@ -42,28 +42,28 @@ public class i {
     /**
      * 设置进入SDK页面的来源
      */
-    public static void k(String from) {
+    public static void setStartFrom(String from) {
         startFrom = from;
     }
 
     /**
      * 退出登录：清除核心模块保存的账号
      */
-    public static void g(Activity activity) {
+    public static void logout(Activity activity) {
         ServiceLocator.get(IUserService.class).logout();
     }
 
     /**
      * SDK页面开始展示
      */
-    public static void d(String pageTitle) {
+    public static void trackPageShow(String pageTitle) {
         EventTracker.track("sdk_page_show", pageProperties(pageTitle));
     }
 
     /**
      * SDK页面的停留时长
      */
-    public static void a(String pageTitle, long durationMs) {
+    public static void trackPageStay(String pageTitle, long durationMs) {
         JSONObject properties = pageProperties(pageTitle);
         try {
             properties.put("duration", durationMs);
