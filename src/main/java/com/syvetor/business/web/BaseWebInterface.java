@@ -546,7 +546,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             settingBean.setShowPushMessage(data.optBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true));
         }
 
-        com.telmeno.core.support.functions.a.a(mContext, settingBean);
+        com.telmeno.core.support.functions.SettingPage.show(mContext, settingBean);
     }
 
     @Override
@@ -1557,9 +1557,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void showOpenOrInstallAppDialog(JSONObject json) {
-        com.telmeno.core.gdtcore.apk.b.a(new com.telmeno.core.gdtcore.apk.a() {
+        com.telmeno.core.gdtcore.apk.GdtApkDialog.show(new com.telmeno.core.gdtcore.apk.GdtApkDialogCallback() {
             @Override
-            public void a(GdtApkType.Type type) {
+            public void onConfirm(GdtApkType.Type type) {
 
                 switch (type) {
                     case INSTALL:
@@ -1575,7 +1575,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }
 
             @Override
-            public void b(GdtApkType.Type type) {
+            public void onCancel(GdtApkType.Type type) {
 
                 switch (type) {
                     case INSTALL:

@@ -15,14 +15,14 @@ import unnamed.MainThreadHelper;
 /**
  * "安装或打开已下载的广告应用"弹窗
  */
-public class b {
+public class GdtApkDialog {
 
-    public static void a(final a callback) {
+    public static void show(final GdtApkDialogCallback callback) {
         MainThreadHelper.post(() -> {
             Activity activity = ActivityUtils.getTopActivity();
             MustangDownloadBean download = activity != null ? MustangInstallTracker.getInstance(activity).getLatestDownload() : null;
             if (download == null) {
-                callback.b(GdtApkType.Type.NO_APP);
+                callback.onCancel(GdtApkType.Type.NO_APP);
                 return;
             }
             String pkg = download.getPackageName();
@@ -37,9 +37,9 @@ public class b {
                         } else {
                             AdDownloadHelper.getInstance(activity).startDownload(download.getDownloadUrl(), download.getAppName(), pkg, false);
                         }
-                        callback.a(type);
+                        callback.onConfirm(type);
                     })
-                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.b(type))
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.onCancel(type))
                     .show();
         });
     }

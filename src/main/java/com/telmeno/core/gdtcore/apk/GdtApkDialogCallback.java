@@ -3,14 +3,14 @@ package com.telmeno.core.gdtcore.apk;
 /**
  * 已下载广告应用弹窗的回调
  */
-public interface a {
+public interface GdtApkDialogCallback {
     /**
      * 确认（安装/打开）
      */
-    void a(GdtApkType.Type type);
+    void onConfirm(GdtApkType.Type type);
 
     /**
      * 取消，或没有可弹的应用
      */
-    void b(GdtApkType.Type type);
+    void onCancel(GdtApkType.Type type);
 }

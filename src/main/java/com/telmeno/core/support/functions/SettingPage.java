@@ -21,9 +21,9 @@ import unnamed.MainThreadHelper;
 /**
  * 设置页：按SettingBean显示选项
  */
-public class a {
+public class SettingPage {
 
-    public static void a(Context context, SettingBean settingBean) {
+    public static void show(Context context, SettingBean settingBean) {
         MainThreadHelper.post(() -> {
             Activity activity = context instanceof Activity ? (Activity) context : ActivityUtils.getTopActivity();
             if (activity == null) {
