@@ -439,7 +439,7 @@ public class AdDialogView extends FrameLayout {
                 @Override
                 public void onAdLoaded() {
                     if (adWorkers != null && adWorkers.get(position) != null) {
-                        adWorkers.get(position).a((Activity) context);
+                        adWorkers.get(position).show((Activity) context);
                         adLoaded = true;
                         loadedScene = position;
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -510,7 +510,7 @@ public class AdDialogView extends FrameLayout {
                 adWorkers.put(position, adWorker);
             }
         }
-        adWorker.w();
+        adWorker.load();
         adLoading = true;
     }
 

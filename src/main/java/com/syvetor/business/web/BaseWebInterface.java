@@ -1270,7 +1270,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (mAdWorkers != null) {
             for (AdWorker worker : mAdWorkers.values()) {
                 if (worker != null) {
-                    worker.G();
+                    worker.destroy();
                 }
             }
             mAdWorkers = null;
@@ -1281,7 +1281,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (mAdWorkersForNative != null) {
             for (AdWorker worker : mAdWorkersForNative.values()) {
                 if (worker != null) {
-                    worker.G();
+                    worker.destroy();
                 }
             }
             mAdWorkersForNative = null;
@@ -1688,7 +1688,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
         public void fillAdInfo(JSONObject obj) {
             if (this.worker != null) {
-                AdLoader loader = this.worker.D();
+                AdLoader loader = this.worker.getLoader();
                 if (loader != null) {
                     AdSource source = loader.getSource();
                     String sourceType = source != null ? source.getSourceType() : null;
@@ -1696,7 +1696,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     try {
                         obj.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sourceType);
                         obj.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), positionId);
-                        obj.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), loader.getAdInfo().d());
+                        obj.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), loader.getAdInfo().getEcpm());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -95,9 +95,9 @@ public class SplashScreen extends FrameLayout {
                 if (mFinished) {
                     return;
                 }
-                mAdWorker.a(activity);
+                mAdWorker.show(activity);
                 // 开屏广告及其视图交给点睛管理，开屏关闭时缩成小窗
-                SplashClickEyeManager.getInstance().setSplashInfo(new TTSplashAd(), mAdWorker.D().getAdView(), true);
+                SplashClickEyeManager.getInstance().setSplashInfo(new TTSplashAd(), mAdWorker.getLoader().getAdView(), true);
                 mCountTime = AD_SPLASH_DURATION;
                 if (!mWaitingForAd) {
                     startCountDown();
@@ -141,7 +141,7 @@ public class SplashScreen extends FrameLayout {
             public void onRewardFinish() {
             }
         });
-        mAdWorker.w();
+        mAdWorker.load();
     }
 
     private void startCountDown() {
@@ -173,7 +173,7 @@ public class SplashScreen extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mAdWorker != null) {
-            mAdWorker.G();
+            mAdWorker.destroy();
             mAdWorker = null;
         }
     }

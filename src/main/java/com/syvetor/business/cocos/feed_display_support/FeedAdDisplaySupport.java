@@ -68,14 +68,14 @@ public class FeedAdDisplaySupport {
 
         AdWorker oldWorker = mAdWorkers.remove(position);
         if (oldWorker != null) {
-            oldWorker.G();
+            oldWorker.destroy();
         }
         AdWorkerParams workerParams = new AdWorkerParams();
         workerParams.setBannerContainer(adLayout);
         AdWorker adWorker = new AdWorker(mActivity, new SceneAdRequest(position), workerParams,
                 new StatusAdListener(position, callback));
         mAdWorkers.put(position, adWorker);
-        adWorker.w();
+        adWorker.load();
         return adWorker;
     }
 
@@ -113,7 +113,7 @@ public class FeedAdDisplaySupport {
         if (params.has(KEY_TOP) || params.has(KEY_LEFT)) {
             adLayout.setLayoutParams(layoutParams(params));
         }
-        adWorker.a(mActivity);
+        adWorker.show(mActivity);
         adLayout.setVisibility(View.VISIBLE);
     }
 
@@ -145,7 +145,7 @@ public class FeedAdDisplaySupport {
 
     public void destroy() {
         for (AdWorker adWorker : mAdWorkers.values()) {
-            adWorker.G();
+            adWorker.destroy();
         }
         mAdWorkers.clear();
         for (FrameLayout adLayout : mAdLayouts.values()) {

@@ -27,12 +27,12 @@ public class VideoAdSupport {
         String position = params.getString(FeedAdDisplaySupport.KEY_POSITION);
         AdWorker oldWorker = mAdWorkers.remove(position);
         if (oldWorker != null) {
-            oldWorker.G();
+            oldWorker.destroy();
         }
         AdWorker adWorker = new AdWorker(mActivity, new SceneAdRequest(position), new AdWorkerParams(),
                 new FeedAdDisplaySupport.StatusAdListener(position, callback));
         mAdWorkers.put(position, adWorker);
-        adWorker.w();
+        adWorker.load();
         return adWorker;
     }
 
@@ -46,7 +46,7 @@ public class VideoAdSupport {
     public void show(JSONObject params) throws JSONException {
         AdWorker adWorker = mAdWorkers.get(params.getString(FeedAdDisplaySupport.KEY_POSITION));
         if (adWorker != null) {
-            adWorker.a(mActivity);
+            adWorker.show(mActivity);
         }
     }
 
@@ -67,7 +67,7 @@ public class VideoAdSupport {
 
     public void destroy() {
         for (AdWorker adWorker : mAdWorkers.values()) {
-            adWorker.G();
+            adWorker.destroy();
         }
         mAdWorkers.clear();
     }

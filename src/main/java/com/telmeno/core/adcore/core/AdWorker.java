@@ -38,7 +38,7 @@ public class AdWorker {
     /**
      * 加载广告
      */
-    public void w() {
+    public void load() {
         final String position = request.getAdPosition();
         PlaceholderAdSource.load(activity, position, new PlaceholderAdSource.Callback() {
             @Override
@@ -62,7 +62,7 @@ public class AdWorker {
     /**
      * 展示广告：有容器时放进容器，否则全屏展示，关闭时发放奖励
      */
-    public void a(Activity activity) {
+    public void show(Activity activity) {
         if (loader == null) {
             if (listener != null) {
                 listener.onAdShowFailed();
@@ -117,14 +117,14 @@ public class AdWorker {
     /**
      * 加载成功的广告
      */
-    public AdLoader D() {
+    public AdLoader getLoader() {
         return loader;
     }
 
     /**
      * 销毁
      */
-    public void G() {
+    public void destroy() {
         listener = null;
         if (fullScreenDialog != null) {
             fullScreenDialog.dismiss();

@@ -31,7 +31,7 @@ public class AdWorkerTest {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(container);
         AdWorker worker = new AdWorker(activity, new SceneAdRequest("reward"), params, listener);
-        worker.w();
+        worker.load();
         shadowOf(Looper.getMainLooper()).idle();
         return worker;
     }
@@ -40,13 +40,13 @@ public class AdWorkerTest {
     public void aBannerShowsInItsContainerUntilDestroyed() {
         FrameLayout container = new FrameLayout(activity);
         AdWorker worker = new AdWorker(activity, new SceneAdRequest("banner"), new AdWorkerParams(), listener);
-        worker.a(activity);
+        worker.show(activity);
         worker = load(container);
-        worker.a(activity);
+        worker.show(activity);
         container.getChildAt(0).performClick();
-        worker.G();
+        worker.destroy();
         assertEquals(0, container.getChildCount());
-        worker.a(activity);
+        worker.show(activity);
         assertEquals(List.of("onAdShowFailed", "onAdLoaded", "onAdShowed", "onAdClicked"), calls);
     }
 }

@@ -49,7 +49,7 @@ public class AdLoader {
         /**
          * ecpm
          */
-        public double d() {
+        public double getEcpm() {
             return ecpm;
         }
     }
