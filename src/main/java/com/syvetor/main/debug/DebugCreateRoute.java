@@ -49,7 +49,7 @@ public class DebugCreateRoute implements Serializable {
     private DebugModelItem commercializeConfig(){
         DebugModel debugModel = DebugModel.newDebugModel(AppContextHolder.getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
-        DebugModelItemCopyFac.DebugModelItemCopy debugModelItem01 = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItemCopyFac.DebugModelItemCopy debugModelItem01 = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return commercializeValue;
@@ -61,7 +61,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem02 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem debugModelItem02 = new DebugModelItemEditFac().create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String rightButtonShow() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -92,7 +92,7 @@ public class DebugCreateRoute implements Serializable {
         });
 
         //下拉关键字
-        DebugModelItem debugModelItem03 = new DebugModelItemChangeFac().b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem debugModelItem03 = new DebugModelItemChangeFac().create(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
             @Override
             public String changePageTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -166,7 +166,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem04 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem debugModelItem04 = new DebugModelItemEditFac().create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String rightButtonShow() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -208,7 +208,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem05 = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
+        DebugModelItem debugModelItem05 = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 RouteJumper.jump(commercializeValue,context);
@@ -220,7 +220,7 @@ public class DebugCreateRoute implements Serializable {
         debugModel.appendItem(debugModelItem01).appendItem(debugModelItem03).appendItem(debugModelItem02)
                 .appendItem(debugModelItem04).appendItem(debugModelItem05).appendItem(debugModelItem06);
 
-        DebugModelItem debugModelItemReal = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton2(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
+        DebugModelItem debugModelItemReal = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingSubPageButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
         return debugModelItemReal;
     }
 
@@ -236,7 +236,7 @@ public class DebugCreateRoute implements Serializable {
 
         DebugModel debugModel = DebugModel.newDebugModel(AppContextHolder.getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
-        DebugModelItemCopyFac.DebugModelItemCopy debugModelItem01 = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItemCopyFac.DebugModelItemCopy debugModelItem01 = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return web_webRouteValue;
@@ -248,7 +248,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem02 = new DebugModelItemChangeFac().b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem debugModelItem02 = new DebugModelItemChangeFac().create(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
             @Override
             public String changePageTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -305,7 +305,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem03 = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem debugModelItem03 = new DebugModelItemSwitchFac().create(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -342,7 +342,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem04 = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem debugModelItem04 = new DebugModelItemSwitchFac().create(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -375,7 +375,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem05 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem debugModelItem05 = new DebugModelItemEditFac().create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String rightButtonShow() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -405,7 +405,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem051 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem debugModelItem051 = new DebugModelItemEditFac().create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String rightButtonShow() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -436,7 +436,7 @@ public class DebugCreateRoute implements Serializable {
         });
 
 
-        DebugModelItem debugModelItem052 = new DebugModelItemChangeFac().b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem debugModelItem052 = new DebugModelItemChangeFac().create(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
             @Override
             public String changePageTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -533,7 +533,7 @@ public class DebugCreateRoute implements Serializable {
         });
 
 
-        DebugModelItem debugModelItem06 = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
+        DebugModelItem debugModelItem06 = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 RouteJumper.jump(web_webRouteValue,context);
@@ -553,7 +553,7 @@ public class DebugCreateRoute implements Serializable {
         debugModel.appendItem(debugModelItem06);
         debugModel.appendItem(debugModelItem07);
 
-        DebugModelItem debugModelItemReal = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton2(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
+        DebugModelItem debugModelItemReal = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingSubPageButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
         return debugModelItemReal;
     }
 
@@ -597,7 +597,7 @@ public class DebugCreateRoute implements Serializable {
      * 输入路由
      */
     private DebugModelItem getInputRouteUrl(){
-        return DebugModelItemEditFac.a(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
+        return DebugModelItemEditFac.createJumpTest(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
                 "", StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
             @Override
             public String defaultValue() {

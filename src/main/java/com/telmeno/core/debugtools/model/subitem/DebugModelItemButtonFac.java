@@ -11,7 +11,7 @@ import com.telmeno.core.debugtools.model.DebugModel;
  */
 public class DebugModelItemButtonFac {
 
-    public DebugModelItem a(MISettingButton button) {
+    public DebugModelItem create(MISettingButton button) {
         return new DebugModelItemButton(button);
     }
 
@@ -28,10 +28,10 @@ public class DebugModelItemButtonFac {
     /**
      * 打开子页面的按钮
      */
-    public static class MISettingButton2 extends MISettingButton {
+    public static class MISettingSubPageButton extends MISettingButton {
         private final DebugModel subPage;
 
-        public MISettingButton2(String title, DebugModel subPage) {
+        public MISettingSubPageButton(String title, DebugModel subPage) {
             super(title);
             this.subPage = subPage;
         }

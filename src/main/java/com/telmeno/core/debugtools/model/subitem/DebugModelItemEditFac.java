@@ -13,11 +13,11 @@ import android.widget.TextView;
  */
 public class DebugModelItemEditFac {
 
-    public DebugModelItem b(DebugModelItemEdit.ISettingEdit setting) {
+    public DebugModelItem create(DebugModelItemEdit.ISettingEdit setting) {
         return new DebugModelItemEdit(setting);
     }
 
-    public static DebugModelItem a(DebugModelItemEdit.JumpTestISettingEdit setting) {
+    public static DebugModelItem createJumpTest(DebugModelItemEdit.JumpTestISettingEdit setting) {
         return new DebugModelItemEdit(setting);
     }
 

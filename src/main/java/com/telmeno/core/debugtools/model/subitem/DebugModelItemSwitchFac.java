@@ -9,7 +9,7 @@ import android.widget.Switch;
  */
 public class DebugModelItemSwitchFac {
 
-    public DebugModelItem b(DebugModelItemSwitch.ISettingSwitch setting) {
+    public DebugModelItem create(DebugModelItemSwitch.ISettingSwitch setting) {
         return new DebugModelItemSwitch(setting);
     }
 
