@@ -18,19 +18,14 @@ public class AppInstallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        long starttime = System.currentTimeMillis();
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         if (null == context || null == intent || null == intent.getData()) {
-            long costTime = System.currentTimeMillis() - starttime;
-            if (costTime > 1668150772276L)
-                System.out.println(costTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
         if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(intent.getAction())) {
             BackgroundTaskExecutor.execute((new Runnable() {
                 @Override
                 public void run() {
-                    long starttime = System.currentTimeMillis();
                     String pkg = intent.getData().getSchemeSpecificPart();
                     InstallTracker.getInstance().recordInstall(pkg);
                     if (InstallRecordStore.getInstance().hasRecord(pkg)) {
@@ -38,14 +33,8 @@ public class AppInstallReceiver extends BroadcastReceiver {
                     }
                     AdDownloadHelper.getInstance(context).onPackageInstalled(pkg);
                     MustangInstallTracker.getInstance(context).onPackageInstalled(pkg);
-                    long costTime = System.currentTimeMillis() - starttime;
-                    if (costTime > 1668150772276L)
-                        System.out.println(costTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             }));
         }
-        long costTime = System.currentTimeMillis() - starttime;
-        if (costTime > 1668150772276L)
-            System.out.println(costTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 }

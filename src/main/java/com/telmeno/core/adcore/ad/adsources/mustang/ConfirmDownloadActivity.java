@@ -18,16 +18,11 @@ public class ConfirmDownloadActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        long elapsedTime = System.currentTimeMillis();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ssdk_activity_mustang_confirm_download);
         Intent intent = getIntent();
         if (intent == null || intent.getSerializableExtra(KEY_DATA) == null) {
             finish();
-            elapsedTime = System.currentTimeMillis() - elapsedTime;
-            if (elapsedTime > 1668150772131l) {
-                System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            }
             return;
         }
         adPlanDto = (AdPlanDto) intent.getSerializableExtra(KEY_DATA);
@@ -38,27 +33,16 @@ public class ConfirmDownloadActivity extends BaseActivity implements View.OnClic
 
         findViewById(R.id.cancel_btn).setOnClickListener(this);
         findViewById(R.id.ok_btn).setOnClickListener(this);
-
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
     }
 
     @Override
     public void finish() {
-        long elapsedTime = System.currentTimeMillis();
         super.finish();
         overridePendingTransition(0, 0);
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
     }
 
     @Override
     public void onClick(View v) {
-        long elapsedTime = System.currentTimeMillis();
         if (v.getId() == R.id.cancel_btn) {
             finish();
         } else if (v.getId() == R.id.ok_btn) {
@@ -68,10 +52,5 @@ public class ConfirmDownloadActivity extends BaseActivity implements View.OnClic
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
     }
 }

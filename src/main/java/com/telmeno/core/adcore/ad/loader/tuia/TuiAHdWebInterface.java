@@ -19,24 +19,16 @@ public class TuiAHdWebInterface extends BaseWebInterface2 {
 
     @JavascriptInterface
     public void reward(String info) {
-        long starttime = System.currentTimeMillis();
         RewardState.rewarded = true;
         EventReporter.report(NAME_INTERFACE, StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + info);
-        long costTime = System.currentTimeMillis() - starttime;
-        if (costTime > 1668150772210L)
-            System.out.println(costTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 
     @JavascriptInterface
     public void close() {
-        long starttime = System.currentTimeMillis();
         WebContainer container = getContainer();
         if (container != null) {
             container.close();
         }
         EventReporter.report(NAME_INTERFACE, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        long costTime = System.currentTimeMillis() - starttime;
-        if (costTime > 1668150772210L)
-            System.out.println(costTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 }
