@@ -18,12 +18,7 @@ public interface IAliLoginService extends IModuleService {
 
         @Override
         public void callAliLoginAuthorize(Activity activity, IAliCallback listener) {
-            long start = System.currentTimeMillis();
             EventReporter.d(null, ERROR_MSG);
-            long elapsed = System.currentTimeMillis() - start;
-            if (elapsed > 1668150772627L) {
-                System.out.println(elapsed + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            }
         }
     }
 }

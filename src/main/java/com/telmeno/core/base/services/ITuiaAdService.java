@@ -16,22 +16,11 @@ public interface ITuiaAdService extends IModuleService {
         public static final String ERROR_MSG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         @Override
         public Object generateTuiaFoxAdSource() {
-            long start = System.currentTimeMillis();
-            Object source = new Object();
-            long elapsed = System.currentTimeMillis() - start;
-            if (elapsed > 1668150772628L) {
-                System.out.println(elapsed + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            }
-            return source;
+            return new Object();
         }
 
         @Override
         public void launchTuia(Context context, String tuiaId, int uid, SceneAdPath path) {
-            long start = System.currentTimeMillis();
-            long elapsed = System.currentTimeMillis() - start;
-            if (elapsed > 1668150772628L) {
-                System.out.println(elapsed + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            }
         }
     }
 }
