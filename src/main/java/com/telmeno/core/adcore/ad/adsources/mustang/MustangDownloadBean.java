@@ -2,7 +2,6 @@ package com.telmeno.core.adcore.ad.adsources.mustang;
 
 import android.text.TextUtils;
 
-import com.syvetor.vipgift.StringDecryptor;
 import com.telmeno.core.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
 
 import java.io.Serializable;
@@ -15,97 +14,42 @@ public class MustangDownloadBean implements Serializable {
     private AdPlanDto adPlanDto;
 
     public void setAdPlanDto(AdPlanDto adPlanDto) {
-        long elapsedTime = System.currentTimeMillis();
         this.adPlanDto = adPlanDto;
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
     }
     public void setAppName(String appName) {
-        long elapsedTime = System.currentTimeMillis();
         this.appName = appName;
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
     }
 
     public void setDownloadUrl(String downloadUrl) {
-        long elapsedTime = System.currentTimeMillis();
         this.downloadUrl = downloadUrl;
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
     }
 
     public void setLastUpdateTime(long lastUpdateTime) {
-        long elapsedTime = System.currentTimeMillis();
         this.lastUpdateTime = lastUpdateTime;
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
     }
 
     public void setPackageName(String packageName) {
-        long elapsedTime = System.currentTimeMillis();
         this.packageName = packageName;
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
     }
 
     public String getAppName() {
-        long elapsedTime = System.currentTimeMillis();
-        String appName1 = appName;
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
-        return appName1;
+        return appName;
     }
 
     public String getPackageName() {
-        long elapsedTime = System.currentTimeMillis();
-        String packageName1 = packageName;
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
-        return packageName1;
+        return packageName;
     }
 
     public String getDownloadUrl() {
-        long elapsedTime = System.currentTimeMillis();
-        String downloadUrl1 = downloadUrl;
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
-        return downloadUrl1;
+        return downloadUrl;
     }
 
     public long getLastUpdateTime() {
-        long elapsedTime = System.currentTimeMillis();
-        long lastUpdateTime1 = lastUpdateTime;
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
-        return lastUpdateTime1;
+        return lastUpdateTime;
     }
 
     public AdPlanDto getAdPlanDto() {
-        long elapsedTime = System.currentTimeMillis();
-        AdPlanDto adPlanDto1 = this.adPlanDto;
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
-        return adPlanDto1;
+        return this.adPlanDto;
     }
 
     public MustangDownloadBean() {
@@ -120,35 +64,19 @@ public class MustangDownloadBean implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        long elapsedTime = System.currentTimeMillis();
         if (obj instanceof MustangDownloadBean) {
-            boolean equals = TextUtils.equals(downloadUrl, ((MustangDownloadBean) obj).downloadUrl);
-            elapsedTime = System.currentTimeMillis() - elapsedTime;
-            if (elapsedTime > 1668150772131l) {
-                System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            }
-            return equals;
+            return TextUtils.equals(downloadUrl, ((MustangDownloadBean) obj).downloadUrl);
         }
-        boolean equals1 = super.equals(obj);
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
-        return equals1;
+        return super.equals(obj);
     }
 
     @Override
     public int hashCode() {
-        long elapsedTime = System.currentTimeMillis();
         int i = 0;
         if (downloadUrl != null) {
             i = downloadUrl.hashCode();
         } else {
             i = 0;
-        }
-        elapsedTime = System.currentTimeMillis() - elapsedTime;
-        if (elapsedTime > 1668150772131l) {
-            System.out.println(elapsedTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
         return i;
     }
