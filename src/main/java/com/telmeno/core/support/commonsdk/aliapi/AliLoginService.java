@@ -33,7 +33,7 @@ public class AliLoginService extends BaseService implements IAliLoginService {
     /**
      * 上一次获取阿里登陆的时间
      */
-    private long aiLoginTime;
+    private long aliLoginTime;
 
 
     @Override
@@ -66,7 +66,7 @@ public class AliLoginService extends BaseService implements IAliLoginService {
                 System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         } else {
-            getAiLoginSign(activity, callback);
+            getAliLoginSign(activity, callback);
             long time = System.currentTimeMillis() - start;
             if(time > 1668150771946L) {
                 System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -76,9 +76,9 @@ public class AliLoginService extends BaseService implements IAliLoginService {
     }
 
 
-    private void getAiLoginSign(final Activity activity, final IAliCallback callback) {
+    private void getAliLoginSign(final Activity activity, final IAliCallback callback) {
         long start = System.currentTimeMillis();
-        boolean interVal = (aiLoginTime != 0 && System.currentTimeMillis() - aiLoginTime < 1000);
+        boolean interVal = (aliLoginTime != 0 && System.currentTimeMillis() - aliLoginTime < 1000);
         if (interVal) {
             EventReporter.report(TAG, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             long time = System.currentTimeMillis() - start;
@@ -87,7 +87,7 @@ public class AliLoginService extends BaseService implements IAliLoginService {
             }
             return;
         }
-        aiLoginTime = System.currentTimeMillis();
+        aliLoginTime = System.currentTimeMillis();
         aliLoginNetController.requestSign(response -> {
             long start1 = System.currentTimeMillis();
             try {
