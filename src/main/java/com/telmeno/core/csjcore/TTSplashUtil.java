@@ -57,7 +57,7 @@ public class TTSplashUtil {
         long start = System.currentTimeMillis();
         final SplashClickEyeManager ttSplashManager = SplashClickEyeManager.getInstance();
         final TTSplashAd ad = ttSplashManager.getSplashAd();
-        ViewGroup splashContainer = ttSplashManager.startClickEyeAnimation((ViewGroup) activity.getWindow().getDecorView(), (ViewGroup) activity.findViewById(android.R.id.content), new SplashClickEyeManager.AnimationCallback() {
+        ViewGroup splashContainer = ttSplashManager.startClickEyeAnimation((ViewGroup) activity.getWindow().getDecorView(), activity.findViewById(android.R.id.content), new SplashClickEyeManager.AnimationCallback() {
             @Override
             public void onAnimationStart(int uid) {
                 long callbackStart = System.currentTimeMillis();
