@@ -59,7 +59,7 @@ import com.syvetor.vipgift.StringDecryptor;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.gdtcore.apk.GdtApkType;
 import com.telmeno.core.support.functions.setting.SettingBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -546,7 +546,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             settingBean.setShowPushMessage(data.optBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true));
         }
 
-        com.telmeno.core.support.functions.a.a(mContext, settingBean);
+        com.telmeno.core.support.functions.SettingPage.show(mContext, settingBean);
     }
 
     @Override
@@ -1130,13 +1130,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void launchSceneSdkPage(JSONObject params) throws JSONException {
-        i.a(mContext, params.toString());
+        SceneAdSdk.launchSdkPage(mContext, params.toString());
 
     }
 
     @JavascriptInterface
     public void setSceneSdkStartFrom(JSONObject params) throws JSONException {
-        i.k(params.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        SceneAdSdk.setStartFrom(params.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
     }
 
     @JavascriptInterface
@@ -1270,7 +1270,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (mAdWorkers != null) {
             for (AdWorker worker : mAdWorkers.values()) {
                 if (worker != null) {
-                    worker.G();
+                    worker.destroy();
                 }
             }
             mAdWorkers = null;
@@ -1281,7 +1281,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (mAdWorkersForNative != null) {
             for (AdWorker worker : mAdWorkersForNative.values()) {
                 if (worker != null) {
-                    worker.G();
+                    worker.destroy();
                 }
             }
             mAdWorkersForNative = null;
@@ -1514,7 +1514,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void logout(JSONObject json) {
-        i.g(getContainer().getActivity());
+        SceneAdSdk.logout(getContainer().getActivity());
     }
 
     private CompletionHandler inputHeightHandler;
@@ -1557,9 +1557,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void showOpenOrInstallAppDialog(JSONObject json) {
-        com.telmeno.core.gdtcore.apk.b.a(new com.telmeno.core.gdtcore.apk.a() {
+        com.telmeno.core.gdtcore.apk.GdtApkDialog.show(new com.telmeno.core.gdtcore.apk.GdtApkDialogCallback() {
             @Override
-            public void a(GdtApkType.Type type) {
+            public void onConfirm(GdtApkType.Type type) {
 
                 switch (type) {
                     case INSTALL:
@@ -1575,7 +1575,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }
 
             @Override
-            public void b(GdtApkType.Type type) {
+            public void onCancel(GdtApkType.Type type) {
 
                 switch (type) {
                     case INSTALL:
@@ -1688,7 +1688,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
         public void fillAdInfo(JSONObject obj) {
             if (this.worker != null) {
-                AdLoader loader = this.worker.D();
+                AdLoader loader = this.worker.getLoader();
                 if (loader != null) {
                     AdSource source = loader.getSource();
                     String sourceType = source != null ? source.getSourceType() : null;
@@ -1696,7 +1696,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     try {
                         obj.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sourceType);
                         obj.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), positionId);
-                        obj.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), loader.getAdInfo().d());
+                        obj.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), loader.getAdInfo().getEcpm());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
