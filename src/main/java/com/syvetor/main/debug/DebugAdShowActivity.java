@@ -36,9 +36,9 @@ public class DebugAdShowActivity extends BaseTitleBarActivity implements WebActi
         mFlAdContainer = findViewById(R.id.fl_ad_container);
         pullToRefreshWebView = findViewById(R.id.webView);
         BaseWebView webView = pullToRefreshWebView.getRefreshableView();
-        String cperl = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        webView.loadUrl(cperl);
-        SensorsDataAutoTrackHelper.loadUrl2(webView, cperl);
+        String url = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        webView.loadUrl(url);
+        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
         BaseWebInterface webInterface = new BaseWebInterface(this, webView, this);
 
         try {
