@@ -13,14 +13,14 @@ import com.syvetor.vipgift.StringDecryptor;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 public class PasswordDialog extends AnimationDialog {
-    private OnCheckListener onBtnClickListener;
+    private OnCheckListener onCheckListener;
 
-    public PasswordDialog(Context context, OnCheckListener onBtnClickListener) {
+    public PasswordDialog(Context context, OnCheckListener onCheckListener) {
         super(context);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        this.onBtnClickListener = onBtnClickListener;
+        this.onCheckListener = onCheckListener;
     }
 
     @Override
@@ -44,8 +44,8 @@ public class PasswordDialog extends AnimationDialog {
             }
 
             if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(getEncrypt(inputEt.getText().toString()))) {
-                if (onBtnClickListener != null) {
-                    onBtnClickListener.onCheckCorrect();
+                if (onCheckListener != null) {
+                    onCheckListener.onCheckCorrect();
                     dismiss();
                 }
             } else {
