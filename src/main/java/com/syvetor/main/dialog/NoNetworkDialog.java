@@ -16,7 +16,7 @@ import unnamed.MainThreadHelper;
 import unnamed.RefreshListener;
 
 public class NoNetworkDialog extends AnimationDialog implements NetworkUtils.OnNetworkStatusChangedListener {
-    private static List<RefreshListener> iNoNetworkCallBacks = Collections.synchronizedList(new ArrayList<>());
+    private static List<RefreshListener> refreshListeners = Collections.synchronizedList(new ArrayList<>());
 
     public NoNetworkDialog(Context context) {
         super(context);
@@ -32,14 +32,14 @@ public class NoNetworkDialog extends AnimationDialog implements NetworkUtils.OnN
         NetworkUtils.unregisterNetworkStatusChangedListener(this);
     }
 
-    public static synchronized void showNoNetworkDialog(Context context, RefreshListener iNoNetworkCallBack) {
-        if (iNoNetworkCallBacks.isEmpty()) {
+    public static synchronized void showNoNetworkDialog(Context context, RefreshListener refreshListener) {
+        if (refreshListeners.isEmpty()) {
             MainThreadHelper.post(() -> {
                 NoNetworkDialog noNetDialog = new NoNetworkDialog(context);
                 noNetDialog.show();
             });
         }
-        iNoNetworkCallBacks.add(iNoNetworkCallBack);
+        refreshListeners.add(refreshListener);
     }
 
 
@@ -59,10 +59,10 @@ public class NoNetworkDialog extends AnimationDialog implements NetworkUtils.OnN
     @Override
     public void onConnected(NetworkUtils.NetworkType networkType) {
         synchronized (NoNetworkDialog.class) {
-            for (RefreshListener iNoNetworkCallBack : iNoNetworkCallBacks) {
-                iNoNetworkCallBack.onClickRefresh();
+            for (RefreshListener refreshListener : refreshListeners) {
+                refreshListener.onClickRefresh();
             }
-            iNoNetworkCallBacks.clear();
+            refreshListeners.clear();
             MainThreadHelper.post(this::dismiss);
         }
     }
