@@ -44,8 +44,8 @@ public class DebugItem extends FrameLayout {
     // 单击测试模式按钮
     private void onTestModeClick(View v) {
         Activity activity = ActivityUtils.getActivityByContext(getContext());
-        DebugPanel confirmDialog = new DebugPanel(activity);
-        confirmDialog.show();
+        DebugPanel debugPanel = new DebugPanel(activity);
+        debugPanel.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }
