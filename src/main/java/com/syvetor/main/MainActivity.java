@@ -77,7 +77,7 @@ public class MainActivity extends BaseTransparentActivity {
     private CommonErrorView mErrorView;
     private SplashScreen mSplashScreen;
     private View loading;
-    private HashSet<CompletionHandler> completionHandlerWeakSet = new HashSet<>();
+    private HashSet<CompletionHandler> pendingLaunchStatusHandlers = new HashSet<>();
     private boolean splashScreenInVisible = false;
 
     @Override
@@ -142,19 +142,19 @@ public class MainActivity extends BaseTransparentActivity {
         //SplashScreen 消失回调
         mSplashScreen.setSplashVisibilityListener(() -> {
             splashScreenInVisible = true;
-            if (!completionHandlerWeakSet.isEmpty()) {
+            if (!pendingLaunchStatusHandlers.isEmpty()) {
                 JSONObject startStatus = new JSONObject();
                 try {
                     startStatus.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                for (CompletionHandler completionHandler : completionHandlerWeakSet) {
+                for (CompletionHandler completionHandler : pendingLaunchStatusHandlers) {
                     if (completionHandler != null) {
                         completionHandler.complete(startStatus.toString());
                     }
                 }
-                completionHandlerWeakSet.clear();
+                pendingLaunchStatusHandlers.clear();
             }
             EventTracker.onSplashFinished(MainActivity.this);
         });
@@ -370,7 +370,7 @@ public class MainActivity extends BaseTransparentActivity {
             }
             event.handler.complete(startStatus.toString());
         } else {
-            completionHandlerWeakSet.add(event.handler);
+            pendingLaunchStatusHandlers.add(event.handler);
         }
 
     }
