@@ -231,7 +231,7 @@ public class MainActivity extends BaseTransparentActivity {
 
     private void requestAppInfo() {
         String appInfo = SharedPrefsHelper.get(AppContextHolder.getContext())
-                .getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), (String) null);
+                .getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
         if (!TextUtils.isEmpty(appInfo) && !AppConfig.getInstance().shouldRefreshAppInfo()) {
             showFragment(appInfo);
         } else {
@@ -277,7 +277,7 @@ public class MainActivity extends BaseTransparentActivity {
 
     private void showMarketFragment() {
         String indexUrl = SharedPrefsHelper.get(AppContextHolder.getContext())
-                .getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), (String) null);
+                .getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
         // 加载WebView
         fragment = (WebViewContainerFragment) ARouter.getInstance()
                 .build(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
