@@ -238,13 +238,13 @@ public class MainActivity extends BaseTransparentActivity {
             ActionRecordManager.getInstance().getAppInfoRequester().request(new AppInfoCallback() {
 
                 @Override
-                public void onSuccess(AppInfoResult reportExt) {
-                    showFragment(reportExt.appInfo);
+                public void onSuccess(AppInfoResult result) {
+                    showFragment(result.appInfo);
                 }
 
                 @Override
-                public void onFailure(String result) {
-                    ToastUtils.show(MainActivity.this, result);
+                public void onFailure(String message) {
+                    ToastUtils.show(MainActivity.this, message);
                     showErrorView();
                 }
             });
