@@ -388,7 +388,7 @@ public class MainActivity extends BaseTransparentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void hadUpLoadECPM(EcpmUploadedEvent event) {
+    public void onEcpmUploaded(EcpmUploadedEvent event) {
         LogUtils.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         requestAppInfo();
