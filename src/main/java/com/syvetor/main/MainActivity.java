@@ -132,9 +132,9 @@ public class MainActivity extends BaseTransparentActivity {
 
         mErrorLayoutStub = findViewById(R.id.view_stub_error);
         mSplashScreen = findViewById(R.id.layout_startup);
-        boolean isSPlashShowed = SharedPrefsHelper.get(AppContextHolder.getContext())
+        boolean isSplashShowed = SharedPrefsHelper.get(AppContextHolder.getContext())
                 .getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
-        if (!AppConfig.getInstance().shouldDelayAppInfo() || isSPlashShowed) {
+        if (!AppConfig.getInstance().shouldDelayAppInfo() || isSplashShowed) {
             LogUtils.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             requestAppInfo();
