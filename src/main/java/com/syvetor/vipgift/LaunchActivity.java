@@ -36,7 +36,7 @@ import unnamed.MainThreadHelper;
  */
 public class LaunchActivity extends BaseActivity {
 
-    private static final int REQUEST_PERMISSTION = 1;
+    private static final int REQUEST_PERMISSION = 1;
 
     private final String TAG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -102,7 +102,7 @@ public class LaunchActivity extends BaseActivity {
                     LogUtils.log(TAG, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
                     if (MustCheckPermissionActivity.needRequestPermission(this)) {
-                        startActivityForResult(new Intent(this, MustCheckPermissionActivity.class), REQUEST_PERMISSTION);
+                        startActivityForResult(new Intent(this, MustCheckPermissionActivity.class), REQUEST_PERMISSION);
                     } else {
                         LogUtils.log(TAG, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         handleActivityResult();
@@ -261,7 +261,7 @@ public class LaunchActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PERMISSTION && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_PERMISSION && resultCode == RESULT_OK) {
             handleActivityResult();
         }
     }
