@@ -19,7 +19,6 @@ import com.syvetor.main.dialog.LaunchAppFailDialog;
 import com.syvetor.vipgift.application.AppProxy;
 import com.syvetor.vipgift.application.VipgiftApplication;
 import com.telmeno.core.adcore.core.EventTracker;
-import com.telmeno.core.deviceActivate.DeviceActivateCallback;
 import com.telmeno.core.deviceActivate.DeviceActivateManager;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
 
@@ -199,7 +198,7 @@ public class LaunchActivity extends BaseActivity {
         if (appProxy != null) {
             appProxy.startProxy();
         }
-        EventTracker.activateDevice(type, (DeviceActivateCallback) ret -> {
+        EventTracker.activateDevice(type, ret -> {
             if (ret.code == 200) {
                 LogUtils.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + ret.isNature() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + ret.activityChannel + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + ret.attributionCount);
                 ActionRecordManager.getInstance().getChannelRecorder().record(ret.activityChannel);
