@@ -20,6 +20,7 @@ import com.syvetor.vipgift.application.AppProxy;
 import com.syvetor.vipgift.application.VipgiftApplication;
 import com.telmeno.core.adcore.core.EventTracker;
 import com.telmeno.core.deviceActivate.DeviceActivateManager;
+import com.telmeno.core.deviceActivate.DeviceActivateResult;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
 
 import java.util.Objects;
@@ -199,7 +200,7 @@ public class LaunchActivity extends BaseActivity {
             appProxy.startProxy();
         }
         EventTracker.activateDevice(type, ret -> {
-            if (ret.code == 200) {
+            if (ret.code == DeviceActivateResult.CODE_SUCCESS) {
                 LogUtils.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + ret.isNature() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + ret.activityChannel + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + ret.attributionCount);
                 ActionRecordManager.getInstance().getChannelRecorder().record(ret.activityChannel);
                 AppConfig.getInstance().setNatureChannel(ret.isNature());
