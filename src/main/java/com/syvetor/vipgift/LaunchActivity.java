@@ -167,10 +167,6 @@ public class LaunchActivity extends BaseActivity {
                     gotoMainActivity();
                 }
 
-                private void uploadEcpm() {
-                    upLoadEcpm();
-                }
-
                 @Override
                 public void onFailure() {
                     MainThreadHelper.runOnMainLater(() -> showLaunchFailDialog());
@@ -215,7 +211,7 @@ public class LaunchActivity extends BaseActivity {
         }
     }
 
-    private void upLoadEcpm() {
+    private void uploadEcpm() {
         SharedPrefsHelper sp = SharedPrefsHelper.getInstance(AppContextHolder.getContext());
         String ecpmPush = sp.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "");
         int index = 0;
