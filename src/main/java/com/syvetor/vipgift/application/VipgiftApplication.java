@@ -79,7 +79,7 @@ public class VipgiftApplication extends MultiDexApplication {
         Utils.init(this);
         vipgiftApplication = this;
         closeAndroidPDialog();
-        initIGlobalConsts();
+        initRouterConfig();
         applicationProxy = isMainProcess(this) ? new AppProxy(this) : new SubProcessProxy(this);
         applicationProxy.init();
 
@@ -187,7 +187,7 @@ public class VipgiftApplication extends MultiDexApplication {
 
     }
 
-    private void initIGlobalConsts() {
+    private void initRouterConfig() {
         ActionRecordManager.getInstance().setConfig(new RouterConfig(this));
     }
 
