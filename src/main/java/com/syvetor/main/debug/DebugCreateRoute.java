@@ -220,16 +220,14 @@ public class DebugCreateRoute implements Serializable {
         debugModel.appendItem(debugModelItem01).appendItem(debugModelItem03).appendItem(debugModelItem02)
                 .appendItem(debugModelItem04).appendItem(debugModelItem05).appendItem(debugModelItem06);
 
-        DebugModelItem debugModelItemReal = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton2(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
-        return debugModelItemReal;
+        return new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton2(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
     }
 
     /**
      * 获取webRoute历史记录
      */
     private static String getDebugCreateRoute_historyRecord(){
-        String history = PrefsUtils.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
-        return history;
+        return PrefsUtils.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
     }
 
     private DebugModelItem webConfig(){
@@ -553,8 +551,7 @@ public class DebugCreateRoute implements Serializable {
         debugModel.appendItem(debugModelItem06);
         debugModel.appendItem(debugModelItem07);
 
-        DebugModelItem debugModelItemReal = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton2(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
-        return debugModelItemReal;
+        return new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton2(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
     }
 
     /**
