@@ -226,7 +226,7 @@ public class DebugCreateRoute implements Serializable {
     /**
      * 获取webRoute历史记录
      */
-    private static String getDebugCreateRoute_historyRecord(){
+    private static String getRouteHistory(){
         return PrefsUtils.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
     }
 
@@ -265,7 +265,7 @@ public class DebugCreateRoute implements Serializable {
             @Override
             public List<ExpandItem<String>> defaultValue() {
                 List<ExpandItem<String>> list = new ArrayList<>();
-                String saveValue = getDebugCreateRoute_historyRecord();
+                String saveValue = getRouteHistory();
                 if(saveValue != null){
                     List<String> arrays = JSON.parseArray(saveValue,String.class);
                     if(arrays != null){
@@ -396,7 +396,7 @@ public class DebugCreateRoute implements Serializable {
 
             @Override
             public boolean onChangeValue(Context context, String value) {
-                web_webRouteValue = getWeb_webRouteValue_base() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(value);
+                web_webRouteValue = getWebRouteBase() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(value);
                 DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
                 if(updateListener != null)updateListener.update();
                 return true;
@@ -426,7 +426,7 @@ public class DebugCreateRoute implements Serializable {
 
             @Override
             public boolean onChangeValue(Context context, String value) {
-                web_webRouteValue = getWeb_webRouteValue_base() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(getWebUrl() + value);
+                web_webRouteValue = getWebRouteBase() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(getWebUrl() + value);
                 DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
                 if(updateListener != null)updateListener.update();
                 return true;
@@ -524,7 +524,7 @@ public class DebugCreateRoute implements Serializable {
 
             @Override
             public void onChangeValue(Context context, ExpandItem<String> value) {
-                web_webRouteValue = getWeb_webRouteValue_base() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(getWebUrl() + value.data());
+                web_webRouteValue = getWebRouteBase() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(getWebUrl() + value.data());
                 DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
                 if(updateListener != null)updateListener.update();
             }
@@ -535,7 +535,7 @@ public class DebugCreateRoute implements Serializable {
             @Override
             public void onClick(Context context) {
                 RouteJumper.jump(web_webRouteValue,context);
-                saveDebugCreateRoute_historyRecord(web_webRouteValue);
+                saveRouteHistory(web_webRouteValue);
             }
         });
 
@@ -557,8 +557,8 @@ public class DebugCreateRoute implements Serializable {
     /**
      * 保存webRoute历史记录
      */
-    private void saveDebugCreateRoute_historyRecord(String value){
-        List<String> arrays = JSON.parseArray(getDebugCreateRoute_historyRecord(),String.class);
+    private void saveRouteHistory(String value){
+        List<String> arrays = JSON.parseArray(getRouteHistory(),String.class);
         if(arrays == null){
             arrays = new ArrayList<>();
         }
@@ -576,7 +576,7 @@ public class DebugCreateRoute implements Serializable {
         PrefsUtils.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), historyRecord);
     }
 
-    private String getWeb_webRouteValue_base(){
+    private String getWebRouteBase(){
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + web_isFullScreen;
     }
 
