@@ -570,8 +570,8 @@ public class DebugCreateRoute implements Serializable {
         }
 
         //去重
-        LinkedHashSet<String> arrays_100 = new LinkedHashSet<>(arrays);
-        String historyRecord = JSON.toJSONString(arrays_100);
+        LinkedHashSet<String> uniqueRoutes = new LinkedHashSet<>(arrays);
+        String historyRecord = JSON.toJSONString(uniqueRoutes);
 
         PrefsUtils.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), historyRecord);
     }
