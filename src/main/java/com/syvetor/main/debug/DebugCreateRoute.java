@@ -49,7 +49,7 @@ public class DebugCreateRoute implements Serializable {
     private DebugModelItem commercializeConfig(){
         DebugModel debugModel = DebugModel.newDebugModel(AppContextHolder.getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
-        DebugModelItemCopyFac.DebugModelItemCopy debugModelItem01 = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItemCopyFac.DebugModelItemCopy routeItem = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return commercializeValue;
@@ -61,7 +61,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem02 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem pathEditItem = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String rightButtonShow() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -85,14 +85,14 @@ public class DebugCreateRoute implements Serializable {
             @Override
             public boolean onChangeValue(Context context, String value) {
                 commercializeValue = commercializeValue_base + value;
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
                 return true;
             }
         });
 
         //下拉关键字
-        DebugModelItem debugModelItem03 = new DebugModelItemChangeFac().b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem pathPickItem = new DebugModelItemChangeFac().b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
             @Override
             public String changePageTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -161,12 +161,12 @@ public class DebugCreateRoute implements Serializable {
             @Override
             public void onChangeValue(Context context, ExpandItem<String> value) {
                 commercializeValue = commercializeValue_base + value.data();
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
             }
         });
 
-        DebugModelItem debugModelItem04 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem paramEditItem = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String rightButtonShow() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -201,24 +201,24 @@ public class DebugCreateRoute implements Serializable {
                     }
 
                     commercializeValue += StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + object.toString();
-                    DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                    DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                     if(updateListener != null)updateListener.update();
                     return true;
                 }
             }
         });
 
-        DebugModelItem debugModelItem05 = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
+        DebugModelItem jumpItem = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 RouteJumper.jump(commercializeValue,context);
             }
         });
 
-        DebugModelItem debugModelItem06 = getInputRouteUrl();
+        DebugModelItem inputRouteItem = getInputRouteUrl();
 
-        debugModel.appendItem(debugModelItem01).appendItem(debugModelItem03).appendItem(debugModelItem02)
-                .appendItem(debugModelItem04).appendItem(debugModelItem05).appendItem(debugModelItem06);
+        debugModel.appendItem(routeItem).appendItem(pathPickItem).appendItem(pathEditItem)
+                .appendItem(paramEditItem).appendItem(jumpItem).appendItem(inputRouteItem);
 
         return new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton2(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
     }
@@ -234,7 +234,7 @@ public class DebugCreateRoute implements Serializable {
 
         DebugModel debugModel = DebugModel.newDebugModel(AppContextHolder.getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
-        DebugModelItemCopyFac.DebugModelItemCopy debugModelItem01 = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItemCopyFac.DebugModelItemCopy routeItem = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return web_webRouteValue;
@@ -246,7 +246,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem02 = new DebugModelItemChangeFac().b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem historyItem = new DebugModelItemChangeFac().b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
             @Override
             public String changePageTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -297,13 +297,13 @@ public class DebugCreateRoute implements Serializable {
             public void onChangeValue(Context context, ExpandItem<String> value) {
                 if(value != null){
                     web_webRouteValue = value.data();
-                    DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                    DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                     if(updateListener != null)updateListener.update();
                 }
             }
         });
 
-        DebugModelItem debugModelItem03 = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem officialUrlItem = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -335,12 +335,12 @@ public class DebugCreateRoute implements Serializable {
                     }
                 }
 
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
             }
         });
 
-        DebugModelItem debugModelItem04 = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem fullScreenItem = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -368,12 +368,12 @@ public class DebugCreateRoute implements Serializable {
                 }
                 web_webRouteValue += StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + web_isFullScreen;
 
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
             }
         });
 
-        DebugModelItem debugModelItem05 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem urlEditItem = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String rightButtonShow() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -397,13 +397,13 @@ public class DebugCreateRoute implements Serializable {
             @Override
             public boolean onChangeValue(Context context, String value) {
                 web_webRouteValue = getWebRouteBase() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(value);
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
                 return true;
             }
         });
 
-        DebugModelItem debugModelItem051 = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem pathEditItem = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String rightButtonShow() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -427,14 +427,14 @@ public class DebugCreateRoute implements Serializable {
             @Override
             public boolean onChangeValue(Context context, String value) {
                 web_webRouteValue = getWebRouteBase() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(getWebUrl() + value);
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
                 return true;
             }
         });
 
 
-        DebugModelItem debugModelItem052 = new DebugModelItemChangeFac().b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem pathPickItem = new DebugModelItemChangeFac().b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
             @Override
             public String changePageTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -525,13 +525,13 @@ public class DebugCreateRoute implements Serializable {
             @Override
             public void onChangeValue(Context context, ExpandItem<String> value) {
                 web_webRouteValue = getWebRouteBase() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(getWebUrl() + value.data());
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
             }
         });
 
 
-        DebugModelItem debugModelItem06 = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
+        DebugModelItem jumpItem = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 RouteJumper.jump(web_webRouteValue,context);
@@ -539,17 +539,17 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem07 = getInputRouteUrl();
+        DebugModelItem inputRouteItem = getInputRouteUrl();
 
-        debugModel.appendItem(debugModelItem02);
-        debugModel.appendItem(debugModelItem01);
-        debugModel.appendItem(debugModelItem04);
-        debugModel.appendItem(debugModelItem05);
-        debugModel.appendItem(debugModelItem03);
-        debugModel.appendItem(debugModelItem051);
-        debugModel.appendItem(debugModelItem052);
-        debugModel.appendItem(debugModelItem06);
-        debugModel.appendItem(debugModelItem07);
+        debugModel.appendItem(historyItem);
+        debugModel.appendItem(routeItem);
+        debugModel.appendItem(fullScreenItem);
+        debugModel.appendItem(urlEditItem);
+        debugModel.appendItem(officialUrlItem);
+        debugModel.appendItem(pathEditItem);
+        debugModel.appendItem(pathPickItem);
+        debugModel.appendItem(jumpItem);
+        debugModel.appendItem(inputRouteItem);
 
         return new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton2(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
     }
@@ -614,11 +614,11 @@ public class DebugCreateRoute implements Serializable {
     }
 
     DebugModel getDebugModel(Activity mActivity){
-        DebugModelItem debugModelItem01 = commercializeConfig();
-        DebugModelItem debugModelItem02 = webConfig();
+        DebugModelItem commercializeItem = commercializeConfig();
+        DebugModelItem webItem = webConfig();
         DebugModel debugModel = DebugModel.newDebugModel(AppContextHolder.getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        debugModel.appendItem(debugModelItem01);
-        debugModel.appendItem(debugModelItem02);
+        debugModel.appendItem(commercializeItem);
+        debugModel.appendItem(webItem);
         return debugModel;
     }
 
