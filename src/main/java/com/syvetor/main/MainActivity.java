@@ -77,7 +77,7 @@ public class MainActivity extends BaseTransparentActivity {
     private CommonErrorView mErrorView;
     private SplashScreen mSplashScreen;
     private View loading;
-    private HashSet<CompletionHandler> completionHandlerWeakSet = new HashSet<>();
+    private HashSet<CompletionHandler> pendingLaunchStatusHandlers = new HashSet<>();
     private boolean splashScreenInVisible = false;
 
     @Override
@@ -132,9 +132,9 @@ public class MainActivity extends BaseTransparentActivity {
 
         mErrorLayoutStub = findViewById(R.id.view_stub_error);
         mSplashScreen = findViewById(R.id.layout_startup);
-        boolean isSPlashShowed = SharedPrefsHelper.get(AppContextHolder.getContext())
+        boolean isSplashShowed = SharedPrefsHelper.get(AppContextHolder.getContext())
                 .getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
-        if (!AppConfig.getInstance().shouldDelayAppInfo() || isSPlashShowed) {
+        if (!AppConfig.getInstance().shouldDelayAppInfo() || isSplashShowed) {
             LogUtils.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             requestAppInfo();
@@ -142,19 +142,19 @@ public class MainActivity extends BaseTransparentActivity {
         //SplashScreen 消失回调
         mSplashScreen.setSplashVisibilityListener(() -> {
             splashScreenInVisible = true;
-            if (!completionHandlerWeakSet.isEmpty()) {
+            if (!pendingLaunchStatusHandlers.isEmpty()) {
                 JSONObject startStatus = new JSONObject();
                 try {
                     startStatus.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                for (CompletionHandler completionHandler : completionHandlerWeakSet) {
+                for (CompletionHandler completionHandler : pendingLaunchStatusHandlers) {
                     if (completionHandler != null) {
                         completionHandler.complete(startStatus.toString());
                     }
                 }
-                completionHandlerWeakSet.clear();
+                pendingLaunchStatusHandlers.clear();
             }
             EventTracker.onSplashFinished(MainActivity.this);
         });
@@ -231,20 +231,20 @@ public class MainActivity extends BaseTransparentActivity {
 
     private void requestAppInfo() {
         String appInfo = SharedPrefsHelper.get(AppContextHolder.getContext())
-                .getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), (String) null);
+                .getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
         if (!TextUtils.isEmpty(appInfo) && !AppConfig.getInstance().shouldRefreshAppInfo()) {
             showFragment(appInfo);
         } else {
             ActionRecordManager.getInstance().getAppInfoRequester().request(new AppInfoCallback() {
 
                 @Override
-                public void onSuccess(AppInfoResult reportExt) {
-                    showFragment(reportExt.appInfo);
+                public void onSuccess(AppInfoResult result) {
+                    showFragment(result.appInfo);
                 }
 
                 @Override
-                public void onFailure(String result) {
-                    ToastUtils.show(MainActivity.this, result);
+                public void onFailure(String message) {
+                    ToastUtils.show(MainActivity.this, message);
                     showErrorView();
                 }
             });
@@ -277,7 +277,7 @@ public class MainActivity extends BaseTransparentActivity {
 
     private void showMarketFragment() {
         String indexUrl = SharedPrefsHelper.get(AppContextHolder.getContext())
-                .getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), (String) null);
+                .getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
         // 加载WebView
         fragment = (WebViewContainerFragment) ARouter.getInstance()
                 .build(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
@@ -370,7 +370,7 @@ public class MainActivity extends BaseTransparentActivity {
             }
             event.handler.complete(startStatus.toString());
         } else {
-            completionHandlerWeakSet.add(event.handler);
+            pendingLaunchStatusHandlers.add(event.handler);
         }
 
     }
@@ -388,7 +388,7 @@ public class MainActivity extends BaseTransparentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void hadUpLoadECPM(EcpmUploadedEvent event) {
+    public void onEcpmUploaded(EcpmUploadedEvent event) {
         LogUtils.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         requestAppInfo();

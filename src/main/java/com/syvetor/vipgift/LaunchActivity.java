@@ -19,8 +19,8 @@ import com.syvetor.main.dialog.LaunchAppFailDialog;
 import com.syvetor.vipgift.application.AppProxy;
 import com.syvetor.vipgift.application.VipgiftApplication;
 import com.telmeno.core.adcore.core.EventTracker;
-import com.telmeno.core.deviceActivate.DeviceActivateCallback;
 import com.telmeno.core.deviceActivate.DeviceActivateManager;
+import com.telmeno.core.deviceActivate.DeviceActivateResult;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
 
 import java.util.Objects;
@@ -36,7 +36,7 @@ import unnamed.MainThreadHelper;
  */
 public class LaunchActivity extends BaseActivity {
 
-    private static final int REQUEST_PERMISSTION = 1;
+    private static final int REQUEST_PERMISSION = 1;
 
     private final String TAG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -102,7 +102,7 @@ public class LaunchActivity extends BaseActivity {
                     LogUtils.log(TAG, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
                     if (MustCheckPermissionActivity.needRequestPermission(this)) {
-                        startActivityForResult(new Intent(this, MustCheckPermissionActivity.class), REQUEST_PERMISSTION);
+                        startActivityForResult(new Intent(this, MustCheckPermissionActivity.class), REQUEST_PERMISSION);
                     } else {
                         LogUtils.log(TAG, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         handleActivityResult();
@@ -167,10 +167,6 @@ public class LaunchActivity extends BaseActivity {
                     gotoMainActivity();
                 }
 
-                private void uploadEcpm() {
-                    upLoadEcpm();
-                }
-
                 @Override
                 public void onFailure() {
                     MainThreadHelper.runOnMainLater(() -> showLaunchFailDialog());
@@ -199,8 +195,8 @@ public class LaunchActivity extends BaseActivity {
         if (appProxy != null) {
             appProxy.startProxy();
         }
-        EventTracker.activateDevice(type, (DeviceActivateCallback) ret -> {
-            if (ret.code == 200) {
+        EventTracker.activateDevice(type, ret -> {
+            if (ret.code == DeviceActivateResult.CODE_SUCCESS) {
                 LogUtils.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + ret.isNature() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + ret.activityChannel + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + ret.attributionCount);
                 ActionRecordManager.getInstance().getChannelRecorder().record(ret.activityChannel);
                 AppConfig.getInstance().setNatureChannel(ret.isNature());
@@ -215,7 +211,7 @@ public class LaunchActivity extends BaseActivity {
         }
     }
 
-    private void upLoadEcpm() {
+    private void uploadEcpm() {
         SharedPrefsHelper sp = SharedPrefsHelper.getInstance(AppContextHolder.getContext());
         String ecpmPush = sp.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "");
         int index = 0;
@@ -261,7 +257,7 @@ public class LaunchActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PERMISSTION && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_PERMISSION && resultCode == RESULT_OK) {
             handleActivityResult();
         }
     }

@@ -49,7 +49,7 @@ public class DebugCreateRoute implements Serializable {
     private DebugModelItem commercializeConfig(){
         DebugModel debugModel = DebugModel.newDebugModel(AppContextHolder.getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
-        DebugModelItemCopyFac.DebugModelItemCopy debugModelItem01 = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItemCopyFac.DebugModelItemCopy routeItem = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return commercializeValue;
@@ -61,7 +61,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem02 = new DebugModelItemEditFac().create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem pathEditItem = new DebugModelItemEditFac().create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String rightButtonShow() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -85,14 +85,14 @@ public class DebugCreateRoute implements Serializable {
             @Override
             public boolean onChangeValue(Context context, String value) {
                 commercializeValue = commercializeValue_base + value;
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
                 return true;
             }
         });
 
         //下拉关键字
-        DebugModelItem debugModelItem03 = new DebugModelItemChangeFac().create(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem pathPickItem = new DebugModelItemChangeFac().create(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
             @Override
             public String changePageTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -161,12 +161,12 @@ public class DebugCreateRoute implements Serializable {
             @Override
             public void onChangeValue(Context context, ExpandItem<String> value) {
                 commercializeValue = commercializeValue_base + value.data();
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
             }
         });
 
-        DebugModelItem debugModelItem04 = new DebugModelItemEditFac().create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem paramEditItem = new DebugModelItemEditFac().create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String rightButtonShow() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -201,42 +201,40 @@ public class DebugCreateRoute implements Serializable {
                     }
 
                     commercializeValue += StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + object.toString();
-                    DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                    DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                     if(updateListener != null)updateListener.update();
                     return true;
                 }
             }
         });
 
-        DebugModelItem debugModelItem05 = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
+        DebugModelItem jumpItem = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 RouteJumper.jump(commercializeValue,context);
             }
         });
 
-        DebugModelItem debugModelItem06 = getInputRouteUrl();
+        DebugModelItem inputRouteItem = getInputRouteUrl();
 
-        debugModel.appendItem(debugModelItem01).appendItem(debugModelItem03).appendItem(debugModelItem02)
-                .appendItem(debugModelItem04).appendItem(debugModelItem05).appendItem(debugModelItem06);
+        debugModel.appendItem(routeItem).appendItem(pathPickItem).appendItem(pathEditItem)
+                .appendItem(paramEditItem).appendItem(jumpItem).appendItem(inputRouteItem);
 
-        DebugModelItem debugModelItemReal = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingSubPageButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
-        return debugModelItemReal;
+        return new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingSubPageButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
     }
 
     /**
      * 获取webRoute历史记录
      */
-    private static String getDebugCreateRoute_historyRecord(){
-        String history = PrefsUtils.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
-        return history;
+    private static String getRouteHistory(){
+        return PrefsUtils.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
     }
 
     private DebugModelItem webConfig(){
 
         DebugModel debugModel = DebugModel.newDebugModel(AppContextHolder.getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
-        DebugModelItemCopyFac.DebugModelItemCopy debugModelItem01 = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItemCopyFac.DebugModelItemCopy routeItem = (DebugModelItemCopyFac.DebugModelItemCopy) new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return web_webRouteValue;
@@ -248,7 +246,7 @@ public class DebugCreateRoute implements Serializable {
             }
         });
 
-        DebugModelItem debugModelItem02 = new DebugModelItemChangeFac().create(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem historyItem = new DebugModelItemChangeFac().create(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
             @Override
             public String changePageTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -267,7 +265,7 @@ public class DebugCreateRoute implements Serializable {
             @Override
             public List<ExpandItem<String>> defaultValue() {
                 List<ExpandItem<String>> list = new ArrayList<>();
-                String saveValue = getDebugCreateRoute_historyRecord();
+                String saveValue = getRouteHistory();
                 if(saveValue != null){
                     List<String> arrays = JSON.parseArray(saveValue,String.class);
                     if(arrays != null){
@@ -299,13 +297,13 @@ public class DebugCreateRoute implements Serializable {
             public void onChangeValue(Context context, ExpandItem<String> value) {
                 if(value != null){
                     web_webRouteValue = value.data();
-                    DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                    DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                     if(updateListener != null)updateListener.update();
                 }
             }
         });
 
-        DebugModelItem debugModelItem03 = new DebugModelItemSwitchFac().create(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem officialUrlItem = new DebugModelItemSwitchFac().create(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -337,12 +335,12 @@ public class DebugCreateRoute implements Serializable {
                     }
                 }
 
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
             }
         });
 
-        DebugModelItem debugModelItem04 = new DebugModelItemSwitchFac().create(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem fullScreenItem = new DebugModelItemSwitchFac().create(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -370,12 +368,12 @@ public class DebugCreateRoute implements Serializable {
                 }
                 web_webRouteValue += StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + web_isFullScreen;
 
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
             }
         });
 
-        DebugModelItem debugModelItem05 = new DebugModelItemEditFac().create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem urlEditItem = new DebugModelItemEditFac().create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String rightButtonShow() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -398,14 +396,14 @@ public class DebugCreateRoute implements Serializable {
 
             @Override
             public boolean onChangeValue(Context context, String value) {
-                web_webRouteValue = getWeb_webRouteValue_base() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(value);
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                web_webRouteValue = getWebRouteBase() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(value);
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
                 return true;
             }
         });
 
-        DebugModelItem debugModelItem051 = new DebugModelItemEditFac().create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem pathEditItem = new DebugModelItemEditFac().create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String rightButtonShow() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -428,15 +426,15 @@ public class DebugCreateRoute implements Serializable {
 
             @Override
             public boolean onChangeValue(Context context, String value) {
-                web_webRouteValue = getWeb_webRouteValue_base() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(getWebUrl() + value);
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                web_webRouteValue = getWebRouteBase() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(getWebUrl() + value);
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
                 return true;
             }
         });
 
 
-        DebugModelItem debugModelItem052 = new DebugModelItemChangeFac().create(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem pathPickItem = new DebugModelItemChangeFac().create(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
             @Override
             public String changePageTitle() {
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -526,42 +524,41 @@ public class DebugCreateRoute implements Serializable {
 
             @Override
             public void onChangeValue(Context context, ExpandItem<String> value) {
-                web_webRouteValue = getWeb_webRouteValue_base() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(getWebUrl() + value.data());
-                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = debugModelItem01.getUpdateListener();
+                web_webRouteValue = getWebRouteBase() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(getWebUrl() + value.data());
+                DebugModelItemCopyFac.DebugModelItemCopy.UpdateListener updateListener = routeItem.getUpdateListener();
                 if(updateListener != null)updateListener.update();
             }
         });
 
 
-        DebugModelItem debugModelItem06 = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
+        DebugModelItem jumpItem = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 RouteJumper.jump(web_webRouteValue,context);
-                saveDebugCreateRoute_historyRecord(web_webRouteValue);
+                saveRouteHistory(web_webRouteValue);
             }
         });
 
-        DebugModelItem debugModelItem07 = getInputRouteUrl();
+        DebugModelItem inputRouteItem = getInputRouteUrl();
 
-        debugModel.appendItem(debugModelItem02);
-        debugModel.appendItem(debugModelItem01);
-        debugModel.appendItem(debugModelItem04);
-        debugModel.appendItem(debugModelItem05);
-        debugModel.appendItem(debugModelItem03);
-        debugModel.appendItem(debugModelItem051);
-        debugModel.appendItem(debugModelItem052);
-        debugModel.appendItem(debugModelItem06);
-        debugModel.appendItem(debugModelItem07);
+        debugModel.appendItem(historyItem);
+        debugModel.appendItem(routeItem);
+        debugModel.appendItem(fullScreenItem);
+        debugModel.appendItem(urlEditItem);
+        debugModel.appendItem(officialUrlItem);
+        debugModel.appendItem(pathEditItem);
+        debugModel.appendItem(pathPickItem);
+        debugModel.appendItem(jumpItem);
+        debugModel.appendItem(inputRouteItem);
 
-        DebugModelItem debugModelItemReal = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingSubPageButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
-        return debugModelItemReal;
+        return new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingSubPageButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), debugModel));
     }
 
     /**
      * 保存webRoute历史记录
      */
-    private void saveDebugCreateRoute_historyRecord(String value){
-        List<String> arrays = JSON.parseArray(getDebugCreateRoute_historyRecord(),String.class);
+    private void saveRouteHistory(String value){
+        List<String> arrays = JSON.parseArray(getRouteHistory(),String.class);
         if(arrays == null){
             arrays = new ArrayList<>();
         }
@@ -573,13 +570,13 @@ public class DebugCreateRoute implements Serializable {
         }
 
         //去重
-        LinkedHashSet<String> arrays_100 = new LinkedHashSet<>(arrays);
-        String historyRecord = JSON.toJSONString(arrays_100);
+        LinkedHashSet<String> uniqueRoutes = new LinkedHashSet<>(arrays);
+        String historyRecord = JSON.toJSONString(uniqueRoutes);
 
         PrefsUtils.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), historyRecord);
     }
 
-    private String getWeb_webRouteValue_base(){
+    private String getWebRouteBase(){
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + web_isFullScreen;
     }
 
@@ -617,11 +614,11 @@ public class DebugCreateRoute implements Serializable {
     }
 
     DebugModel getDebugModel(Activity mActivity){
-        DebugModelItem debugModelItem01 = commercializeConfig();
-        DebugModelItem debugModelItem02 = webConfig();
+        DebugModelItem commercializeItem = commercializeConfig();
+        DebugModelItem webItem = webConfig();
         DebugModel debugModel = DebugModel.newDebugModel(AppContextHolder.getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        debugModel.appendItem(debugModelItem01);
-        debugModel.appendItem(debugModelItem02);
+        debugModel.appendItem(commercializeItem);
+        debugModel.appendItem(webItem);
         return debugModel;
     }
 
