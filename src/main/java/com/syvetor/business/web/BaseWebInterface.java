@@ -126,8 +126,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public String getPheadString(JSONObject obj) {
         JSONObject object = NetHeaders.getPheadJson(mContext, true);
-        String headers = object.toString();
-        return headers;
+        return object.toString();
     }
 
 
@@ -1407,7 +1406,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public double notchHeight(JSONObject obj) {
         double sNotchHeight = ICocosBridgeHandle.sNotchHeight(this.getActivity());
-        return (AppConstants.BRAND.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) && sNotchHeight == (double) 0) ? DensityUtils.px2dp(BarUtils.getStatusBarHeight()) : sNotchHeight;
+        return (AppConstants.BRAND.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) && sNotchHeight == 0) ? DensityUtils.px2dp(BarUtils.getStatusBarHeight()) : sNotchHeight;
     }
 
     @Override
@@ -1455,8 +1454,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public String value(JSONObject params) {
         String value = params.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        String result = Md5Utils.md5(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.toLowerCase() + StringDecryptor.decrypt(new byte[]{}, new byte[]{})).toLowerCase();
-        return result;
+        return Md5Utils.md5(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.toLowerCase() + StringDecryptor.decrypt(new byte[]{}, new byte[]{})).toLowerCase();
     }
 
     @JavascriptInterface
@@ -1547,8 +1545,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         String pushInfo = ActionRecordManager.getInstance().getPushService().getPushInfo();
         if (pushInfo != null) {
             try {
-                JSONObject info = new JSONObject(pushInfo);
-                return info.toString();
+                return new JSONObject(pushInfo).toString();
             } catch (Exception ignore) {
             }
         }
