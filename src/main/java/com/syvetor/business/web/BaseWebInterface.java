@@ -599,9 +599,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         }
     }
 
-    private void weixinAuthorize(Context mContext, final CompletionHandler handler) {
+    private void weixinAuthorize(Context context, final CompletionHandler handler) {
         ActionRecordManager.getInstance().getAccountService().authorize(
-                mContext,
+                context,
                 new WeixinAuthCallback() {
                     @Override
                     public void onSuccess(WeixinAuthInfo weixinAuthInfo) {
@@ -673,9 +673,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         );
     }
 
-    private void alipayAuthorize(Context mContext, final CompletionHandler handler) {
+    private void alipayAuthorize(Context context, final CompletionHandler handler) {
         ActionRecordManager.getInstance().getAccountService().authorize(
-                mContext,
+                context,
                 new AlipayAuthCallback() {
                     @Override
                     public void onSuccess(AlipayAuthBean alipayAuthBean) {
@@ -969,16 +969,16 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (mContext == null) return;
         String timeStamp = System.currentTimeMillis() + "";
         String fileName = AppPaths.SAVE_DIR + File.separator + timeStamp;
-        String suffix;
+        String filePath;
         Bitmap.CompressFormat compressFormat;
         if (url.endsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            suffix = fileName + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            filePath = fileName + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             compressFormat = Bitmap.CompressFormat.PNG;
         } else {
-            suffix = fileName + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            filePath = fileName + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             compressFormat = Bitmap.CompressFormat.JPEG;
         }
-        ImageSaver.saveToGallery(mContext, bitmap, isGif, suffix, timeStamp, compressFormat);
+        ImageSaver.saveToGallery(mContext, bitmap, isGif, filePath, timeStamp, compressFormat);
     }
 
 
@@ -1058,11 +1058,11 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (params == null) return;
         WebActions container = getContainer();
         if (container == null) return;
-        FeedAdContainerView container2 = container.getFeedAdContainer();
-        if (container2 == null) return;
+        FeedAdContainerView feedAdContainer = container.getFeedAdContainer();
+        if (feedAdContainer == null) return;
         MainThreadHelper.runOnMainThread(() -> {
             if (this.mFeedAdDisplaySupport == null) {
-                this.mFeedAdDisplaySupport = new FeedAdDisplaySupport(container2, getActivity());
+                this.mFeedAdDisplaySupport = new FeedAdDisplaySupport(feedAdContainer, getActivity());
             }
             try {
                 BaseAdCallback adCallback = new BaseAdCallback() {
