@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
@@ -155,19 +156,19 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
                 });
@@ -192,19 +193,19 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
                 });
@@ -235,19 +236,19 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                         @Override
                         public void onResult(SHARE_MEDIA share_media) {
-                            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                             handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         }
 
                         @Override
                         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                             handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         }
 
                         @Override
                         public void onCancel(SHARE_MEDIA share_media) {
-                            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                             handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         }
                     });
@@ -811,12 +812,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         String remoteIconUrl = downloadUrl + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         AppUtils2.showDownloadNotification(R.mipmap.business_app_icon, mContext, downloadUrl, remoteIconUrl);
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         } else {
             MainThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                    ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 }
             });
 
