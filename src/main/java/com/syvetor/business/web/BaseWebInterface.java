@@ -1437,7 +1437,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @Override
     @JavascriptInterface
     public void downloadedApkFileList(JSONObject obj, CompletionHandler handler) {
-        ICocosBridgeHandle.sDownloadApkFile(obj, handler);
+        ICocosBridgeHandle.sDownloadedApkFileList(obj, handler);
     }
 
     @Override

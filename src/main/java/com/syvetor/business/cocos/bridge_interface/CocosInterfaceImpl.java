@@ -258,7 +258,7 @@ public class CocosInterfaceImpl extends BaseCocosBridge implements ICocosBridgeH
 
     @Override
     public void downloadedApkFileList(JSONObject jsonObject, CompletionHandler handler) {
-        ICocosBridgeHandle.sDownloadApkFile(jsonObject, handler);
+        ICocosBridgeHandle.sDownloadedApkFileList(jsonObject, handler);
     }
 
     @Override

@@ -374,7 +374,7 @@ public interface ICocosBridgeHandle {
     /**
      * 已下载的apk文件列表：[{"name":..,"path":..}]
      */
-    static void sDownloadApkFile(JSONObject params, CompletionHandler handler) {
+    static void sDownloadedApkFileList(JSONObject params, CompletionHandler handler) {
         JSONArray array = new JSONArray();
         File dir = DownloadManager.getInstance(AppContextHolder.getContext()).getFile(".apk").getParentFile();
         File[] files = dir != null ? dir.listFiles() : null;
