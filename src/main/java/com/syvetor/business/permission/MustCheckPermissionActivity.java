@@ -54,11 +54,11 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
             finish();
         } else {
             setContentView(R.layout.permission_statement);
-            TextView permissionStorage = (TextView) findViewById(R.id.permission_storage);
+            TextView permissionStorage = findViewById(R.id.permission_storage);
             SpannableString ss = new SpannableString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             permissionStorage.setText(ss);
-            TextView permissionPhonestate = (TextView) findViewById(R.id.permission_phonestate);
+            TextView permissionPhonestate = findViewById(R.id.permission_phonestate);
             SpannableString ss2 = new SpannableString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             ss2.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             permissionPhonestate.setText(ss2);

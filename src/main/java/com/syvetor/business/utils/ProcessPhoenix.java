@@ -74,7 +74,7 @@ public final class ProcessPhoenix extends Activity {
     super.onCreate(savedInstanceState);
 
     // 我们在这里启动真正的意图结束这个过程
-    startActivity((Intent) getIntent().getParcelableExtra(EXTRA_INTENT));
+    startActivity(getIntent().getParcelableExtra(EXTRA_INTENT));
     finish();
     // 强制结束旧进程
     Process.killProcess(Process.myPid());

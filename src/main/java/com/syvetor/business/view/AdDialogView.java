@@ -87,24 +87,24 @@ public class AdDialogView extends FrameLayout {
     }
 
     private void initViews() {
-        bannerContainer = (FrameLayout) findViewById(R.id.fl_banner_container);
-        bgShadow = (FrameLayout) findViewById(R.id.bg_shadow);
-        dialogLayout = (RelativeLayout) findViewById(R.id.layout_dialog);
+        bannerContainer = findViewById(R.id.fl_banner_container);
+        bgShadow = findViewById(R.id.bg_shadow);
+        dialogLayout = findViewById(R.id.layout_dialog);
         
-        bgImage = (ImageView) findViewById(R.id.iv_img_bg);
-        contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        subtitleView = (TextView) findViewById(R.id.tv_subtitle);
-        beanAndCashLayout = (LinearLayout) findViewById(R.id.ll_bean_and_cash);
-        beanAndCashView = (TextView) findViewById(R.id.tv_bean_and_cash);
-        buttonView = (TextView) findViewById(R.id.tv_btn);
-        tagView = (TextView) findViewById(R.id.tv_tag);
-        subButtonView = (TextView) findViewById(R.id.tv_subbtn);
-        titleLogoView = (ImageView) findViewById(R.id.iv_title_logo);
-        countdownView = (TextView) findViewById(R.id.tv_countdown);
+        bgImage = findViewById(R.id.iv_img_bg);
+        contentLayout = findViewById(R.id.rl_content);
+        titleView = findViewById(R.id.tv_title);
+        subtitleView = findViewById(R.id.tv_subtitle);
+        beanAndCashLayout = findViewById(R.id.ll_bean_and_cash);
+        beanAndCashView = findViewById(R.id.tv_bean_and_cash);
+        buttonView = findViewById(R.id.tv_btn);
+        tagView = findViewById(R.id.tv_tag);
+        subButtonView = findViewById(R.id.tv_subbtn);
+        titleLogoView = findViewById(R.id.iv_title_logo);
+        countdownView = findViewById(R.id.tv_countdown);
         closeView = findViewById(R.id.view_close);
-        addBeanLayout = (LinearLayout) findViewById(R.id.ll_add_bean);
-        addBeanView = (TextView) findViewById(R.id.tv_add_bean);
+        addBeanLayout = findViewById(R.id.ll_add_bean);
+        addBeanView = findViewById(R.id.tv_add_bean);
     }
 
     private void initListeners() {
@@ -214,7 +214,7 @@ public class AdDialogView extends FrameLayout {
     }
 
     private void attachToContainer(View v, String tag) {
-        AdDialogView child = (AdDialogView) v.findViewWithTag(tag);
+        AdDialogView child = v.findViewWithTag(tag);
         if (child != null) {
             if (child == this) {
                 return;
