@@ -55,13 +55,13 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
         } else {
             setContentView(R.layout.permission_statement);
             TextView permissionStorage = findViewById(R.id.permission_storage);
-            SpannableString ss = new SpannableString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            permissionStorage.setText(ss);
+            SpannableString storageText = new SpannableString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            storageText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            permissionStorage.setText(storageText);
             TextView permissionPhonestate = findViewById(R.id.permission_phonestate);
-            SpannableString ss2 = new SpannableString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            ss2.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            permissionPhonestate.setText(ss2);
+            SpannableString phoneStateText = new SpannableString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            phoneStateText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            permissionPhonestate.setText(phoneStateText);
 
             if (isNotNeedImeiPermission()) {
                 permissionPhonestate.setVisibility(View.GONE);

@@ -44,10 +44,10 @@ public abstract class WXPayEntryActivity extends Activity implements IWXAPIEvent
     @Override
     public void onResp(BaseResp resp) {
         if (WxPayCallbackHolder.getInstance().getCallback() != null) {
-            Pair<Integer, String> pair1 = WxPayResultParser.parse(resp);
-            WxPayCallbackHolder.getInstance().getCallback().onResult(pair1);
-            ToastUtils.show(AppContextHolder.getContext(), pair1.second);
-            WxPayResultParser.handleResult(pair1.first, pair1.second);
+            Pair<Integer, String> result = WxPayResultParser.parse(resp);
+            WxPayCallbackHolder.getInstance().getCallback().onResult(result);
+            ToastUtils.show(AppContextHolder.getContext(), result.second);
+            WxPayResultParser.handleResult(result.first, result.second);
             WxPayCallbackHolder.getInstance().setCallback(null);
             finish();
         } else {
