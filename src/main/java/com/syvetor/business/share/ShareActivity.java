@@ -28,7 +28,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private View shareLayout;
     String sharecontent = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     private ShareBean mShareBean;
-    private UMShareListener umAuthListener = new UMShareListener() {
+    private UMShareListener shareListener = new UMShareListener() {
         /**
          * @descrption 分享开始的回调
          * @param platform 平台类型
@@ -157,7 +157,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         shareAction.setShareContent(shareContent);
         loadContent(shareContent);
         try {
-            UMShareAPI.get(ShareActivity.this).doShare(ShareActivity.this, shareAction, umAuthListener);
+            UMShareAPI.get(ShareActivity.this).doShare(ShareActivity.this, shareAction, shareListener);
         } catch (Exception e) {
             e.printStackTrace();
         }

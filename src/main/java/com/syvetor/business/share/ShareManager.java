@@ -92,7 +92,7 @@ public class ShareManager {
 
             JSONObject properties = new JSONObject();
             try {
-                properties.put(StatisticsKeys.SHARE_PLATFORM, getChannelName());
+                properties.put(StatisticsKeys.SHARE_PLATFORM, getPlatformName());
                 properties.put(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}),
                         trackSource);
@@ -119,7 +119,7 @@ public class ShareManager {
 
             JSONObject properties = new JSONObject();
             try {
-                properties.put(StatisticsKeys.SHARE_PLATFORM, getChannelName());
+                properties.put(StatisticsKeys.SHARE_PLATFORM, getPlatformName());
                 properties.put(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}),
                         trackSource);
@@ -150,7 +150,7 @@ public class ShareManager {
 
         JSONObject properties = new JSONObject();
         try {
-            properties.put(StatisticsKeys.SHARE_PLATFORM, getChannelName());
+            properties.put(StatisticsKeys.SHARE_PLATFORM, getPlatformName());
             properties.put(StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}),
                     trackSource);
@@ -240,7 +240,7 @@ public class ShareManager {
 
     }
 
-    private String getChannelName() {
+    private String getPlatformName() {
         switch (shareType) {
             case TYPE_WEIXIN:
                 return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
