@@ -514,7 +514,7 @@ public class AdDialogView extends FrameLayout {
         adLoading = true;
     }
 
-    private void startRotate(View pulseView) {
+    private void startRotate(View rotateView) {
         if (rotateAnimation == null) {
             rotateAnimation = new RotateAnimation(
                 0f, 360f,
@@ -527,7 +527,7 @@ public class AdDialogView extends FrameLayout {
             rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setFillAfter(true);
             rotateAnimation.setStartOffset(10);
-            pulseView.setAnimation(rotateAnimation);
+            rotateView.setAnimation(rotateAnimation);
         }
         if (!rotateAnimation.hasStarted() || rotateAnimation.hasEnded()) {
             rotateAnimation.start();

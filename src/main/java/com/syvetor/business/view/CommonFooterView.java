@@ -66,7 +66,7 @@ public class CommonFooterView extends FrameLayout {
         }
     }
 
-    public void setFooterColor(int colorId) {
-        setBackgroundColor(colorId);
+    public void setFooterColor(int color) {
+        setBackgroundColor(color);
     }
 }
