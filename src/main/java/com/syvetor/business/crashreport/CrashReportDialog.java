@@ -56,7 +56,7 @@ public class CrashReportDialog extends Activity {
 
     protected void dismissNotification() {
         NotificationManager nm = (NotificationManager) getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        nm.cancel(1008);
+        nm.cancel(CrashReporter.NOTIFICATION_ID);
     }
 
     private void reportCrash() {

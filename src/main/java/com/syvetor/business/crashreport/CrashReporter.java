@@ -30,7 +30,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     private static final String TAG = "CrashReporter";
     private static final String PATH_CRASH_UPLOAD = "/api/crash/upload";
-    private static final int NOTIFICATION_ID = 1008;
+    static final int NOTIFICATION_ID = 1008;
     private static final String CHANNEL_ID = "crash_report";
     /**
      * CrashReportDialog 读取崩溃日志用的 extra 键（隐藏字符串，运行时为空）

@@ -20,7 +20,7 @@ public class NetworkUtils2 {
     private static final int TYPE_2G = 2;
     private static final int TYPE_3G = 3;
     private static final int TYPE_4G = 4;
-    private static final int TYPE_5G = 5;
+    public static final int TYPE_5G = 5;
     private static final int TYPE_ETHERNET = 6;
     private static final int TYPE_UNKNOWN = -1;
 
