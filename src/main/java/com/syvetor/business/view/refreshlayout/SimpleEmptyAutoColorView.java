@@ -1,6 +1,7 @@
 package com.syvetor.business.view.refreshlayout;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.syvetor.business.view.CommonErrorView;
 
@@ -11,6 +12,6 @@ public class SimpleEmptyAutoColorView extends CommonErrorView {
 
     public SimpleEmptyAutoColorView(Context context) {
         super(context, null);
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 }
