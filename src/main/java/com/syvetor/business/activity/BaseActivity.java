@@ -70,8 +70,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public int getViewTime() {
-        int vt = (int) (mTotalTime / 1000);
-        return vt;
+        return (int) (mTotalTime / 1000);
     }
 
     public double getViewTimeDouble() {

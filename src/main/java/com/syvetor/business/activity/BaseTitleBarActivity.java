@@ -74,9 +74,7 @@ public abstract class BaseTitleBarActivity extends BaseLoadingActivity {
     }
 
     public void setTitleText(String title) {
-        boolean p1 = title != null;
-        boolean p2 = titleBar != null;
-        if (p1 & p2) {
+        if (title != null & titleBar != null) {
             titleBar.setTitle(title);
         }
     }
