@@ -281,12 +281,12 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
     /**
      * 设置加载更多样式
      *
-     * @param layoutId 加载更多样式
+     * @param loadMoreView 加载更多样式
      */
-    public void setLoadMoreView(LoadMoreDataView layoutId) {
-        this.loadMoreDataView = layoutId;
+    public void setLoadMoreView(LoadMoreDataView loadMoreView) {
+        this.loadMoreDataView = loadMoreView;
         if (adapter != null) {
-            adapter.getLoadMoreModule().setLoadMoreView(layoutId);
+            adapter.getLoadMoreModule().setLoadMoreView(loadMoreView);
         }
     }
 

@@ -38,7 +38,7 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
      */
     private ImageView bgImageView;
 
-    HeaderMovingListener onTwoLevelMultiPurposeListener;
+    HeaderMovingListener headerMovingListener;
     private String lastBackgroundUrl;
     boolean isPreviewSecondFloor;
 
@@ -106,8 +106,8 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
                 @Override
                 public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                     super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
-                    if (onTwoLevelMultiPurposeListener != null) {
-                        onTwoLevelMultiPurposeListener.onHeaderMoving(offset);
+                    if (headerMovingListener != null) {
+                        headerMovingListener.onHeaderMoving(offset);
                     }
                 }
 
@@ -155,8 +155,8 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
                             if (twoLevelHeaderContent.isTwoLevelEnabled()) {
                                 oldState = RefreshState.TwoLevelReleased;
                             }
-                            if (onTwoLevelMultiPurposeListener != null) {
-                                onTwoLevelMultiPurposeListener.onTwoLevelStart();
+                            if (headerMovingListener != null) {
+                                headerMovingListener.onTwoLevelStart();
                             }
                             postDelayed(()->{finishTwoLevelLater();},1500);
                             break;
@@ -219,7 +219,7 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
     }
 
     public void setOnHeaderMovingListener(HeaderMovingListener listener) {
-        this.onTwoLevelMultiPurposeListener = listener;
+        this.headerMovingListener = listener;
     }
 
     public void previewSecondFloor(){
