@@ -129,9 +129,6 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
                             if (isPreviewSecondFloor) {
                                 return;
                             }
-                            if (twoLevelHeaderContent.isTwoLevelEnabled()) {
-
-                            }
                             break;
                         case RefreshReleased:
                             if (twoLevelHeaderContent.isTwoLevelEnabled()) {
@@ -146,11 +143,6 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
                                 oldState = RefreshState.ReleaseToRefresh;
                             }
                             break;
-                        case ReleaseToTwoLevel: {
-                            if (isPreviewSecondFloor) {
-                            }
-                        }
-                        break;
                         case TwoLevel:
                             if (twoLevelHeaderContent.isTwoLevelEnabled()) {
                                 oldState = RefreshState.TwoLevelReleased;
