@@ -1007,7 +1007,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
                     @Override
                     public void onDenied(List<String> permissionsGranted, List<String> permissionsDenied) {
                         if (!permissionsGranted.isEmpty()) {
-                            AppContextHolder.startPermissionSettings(CommonWebViewActivity.this,
+                            AppContextHolder.saveFlag(CommonWebViewActivity.this,
                                     StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
                         }
                         ToastUtils.show(CommonWebViewActivity.this, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));

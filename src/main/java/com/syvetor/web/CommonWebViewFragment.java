@@ -209,7 +209,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
             } else if (NetHeaders.isPreview()) {
                 mRedirecturl = mRedirecturl.replace(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
-            String buildHeader = NetHeaders.buildHeader(DebugConfig.isDebugMode());
+            String buildHeader = NetHeaders.getHost(DebugConfig.isDebugMode());
             mRedirecturl.contains(buildHeader);
         }
     }

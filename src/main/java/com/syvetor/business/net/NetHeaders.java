@@ -76,10 +76,6 @@ public class NetHeaders {
         return getHost(debug);
     }
 
-    public static String buildHeader(boolean debug) {
-        return getHost(debug);
-    }
-
     /**
      * 是否使用开发环境服务器（只有一个服务器，不是）
      */

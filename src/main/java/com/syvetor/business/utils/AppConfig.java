@@ -200,8 +200,4 @@ public class AppConfig {
     public PageLaunchChecker getLaunchChecker() {
         return getPageLaunchChecker();
     }
-
-    public PageLaunchChecker getCurrentPage() {
-        return getPageLaunchChecker();
-    }
 }

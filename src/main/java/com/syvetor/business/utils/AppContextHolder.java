@@ -1,6 +1,5 @@
 package com.syvetor.business.utils;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.syvetor.base.utils.AppUtils2;
@@ -42,9 +41,5 @@ public class AppContextHolder {
         SharedPrefsHelper helper = SharedPrefsHelper.getInstance(context);
         helper.putBoolean(key, value);
         helper.apply();
-    }
-
-    public static void startPermissionSettings(Activity activity, String key, boolean value) {
-        saveFlag(activity, key, value);
     }
 }

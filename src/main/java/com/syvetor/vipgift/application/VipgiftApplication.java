@@ -113,7 +113,7 @@ public class VipgiftApplication extends MultiDexApplication {
                         if (mStartTime - mLastStopTime > intervalTime && AppConfig.getInstance().isInterceptEnabled()) {
 
                             if (AppConfig.getInstance().isAdEnabled()) {
-                                PageLaunchChecker pageLaunchChecker = AppConfig.getInstance().getCurrentPage();
+                                PageLaunchChecker pageLaunchChecker = AppConfig.getInstance().getLaunchChecker();
                                 if (pageLaunchChecker != null && pageLaunchChecker instanceof ADSdkPageLaunchChecker) {
                                     ((ADSdkPageLaunchChecker)pageLaunchChecker).setIsIntercept(true);
                                 }
