@@ -450,10 +450,10 @@ public class AdDialogView extends FrameLayout {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String msg) {
                     adLoading = false;
                     AdLogger.log(StringDecryptor.decrypt(new byte[]{},
-                            new byte[]{}) + s);
+                            new byte[]{}) + msg);
                 }
 
                 @Override

@@ -465,7 +465,7 @@ public class QuanWebView extends RelativeLayout implements WebActions, ProgressW
     }
 
     @Override
-    public void setActionButtons(String s) {
+    public void setActionButtons(String buttons) {
 
     }
 

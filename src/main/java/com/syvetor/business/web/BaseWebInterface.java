@@ -215,9 +215,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     public void sharePic(JSONObject jsonObject, CompletionHandler handler) {
         try {
             int shareType = jsonObject.optInt(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            String thunmbBas64 = jsonObject.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            if (TextUtils.isEmpty(thunmbBas64)) return;
-            byte[] bytesThumb = Base64.decode(thunmbBas64, Base64.DEFAULT);
+            String thumbBase64 = jsonObject.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(thumbBase64)) return;
+            byte[] bytesThumb = Base64.decode(thumbBase64, Base64.DEFAULT);
             Bitmap bmpThumb = BitmapFactory.decodeByteArray(bytesThumb, 0, bytesThumb.length);
             String middleBase64 = jsonObject.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             Bitmap shareBitmap = null;
@@ -648,10 +648,10 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     }
 
                     @Override
-                    public void onError(String s) {
+                    public void onError(String msg) {
                         JSONObject object = new JSONObject();
                         try {
-                            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), s);
+                            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), msg);
                             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -722,10 +722,10 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     }
 
                     @Override
-                    public void onError(String s) {
+                    public void onError(String msg) {
                         JSONObject object = new JSONObject();
                         try {
-                            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), s);
+                            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), msg);
                             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1179,8 +1179,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         MainThreadHelper.runOnMainThread(() -> {
             try {
                 this.mFeedAdDisplaySupport.show(params);
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         });
     }
@@ -1193,8 +1193,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         MainThreadHelper.runOnMainThread(() -> {
             try {
                 this.mFeedAdDisplaySupport.hide(params);
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         });
     }
@@ -1243,8 +1243,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                             handler.complete(result.toString());
                         }
                     });
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }, false);
