@@ -78,8 +78,8 @@ public class NotificationInstallCreator extends BaseInstallDialogCreator {
 
         Notification notification = builder.build();
 
-        int netWorkState = NetworkUtils2.getNetworkType();
-        if (netWorkState == NetworkUtils2.TYPE_5G) {
+        int networkType = NetworkUtils2.getNetworkType();
+        if (networkType == NetworkUtils2.TYPE_5G) {
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
         } else {
             notification.flags = Notification.FLAG_AUTO_CANCEL;
