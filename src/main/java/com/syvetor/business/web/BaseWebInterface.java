@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
@@ -126,8 +127,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public String getPheadString(JSONObject obj) {
         JSONObject object = NetHeaders.getPheadJson(mContext, true);
-        String headers = object.toString();
-        return headers;
+        return object.toString();
     }
 
 
@@ -156,19 +156,19 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
                 });
@@ -193,19 +193,19 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                        ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                         handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
                 });
@@ -215,9 +215,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     public void sharePic(JSONObject jsonObject, CompletionHandler handler) {
         try {
             int shareType = jsonObject.optInt(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            String thunmbBas64 = jsonObject.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            if (TextUtils.isEmpty(thunmbBas64)) return;
-            byte[] bytesThumb = Base64.decode(thunmbBas64, Base64.DEFAULT);
+            String thumbBase64 = jsonObject.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(thumbBase64)) return;
+            byte[] bytesThumb = Base64.decode(thumbBase64, Base64.DEFAULT);
             Bitmap bmpThumb = BitmapFactory.decodeByteArray(bytesThumb, 0, bytesThumb.length);
             String middleBase64 = jsonObject.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             Bitmap shareBitmap = null;
@@ -236,19 +236,19 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                         @Override
                         public void onResult(SHARE_MEDIA share_media) {
-                            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                             handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         }
 
                         @Override
                         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                             handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         }
 
                         @Override
                         public void onCancel(SHARE_MEDIA share_media) {
-                            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                             handler.complete(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         }
                     });
@@ -600,9 +600,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         }
     }
 
-    private void weixinAuthorize(Context mContext, final CompletionHandler handler) {
+    private void weixinAuthorize(Context context, final CompletionHandler handler) {
         ActionRecordManager.getInstance().getAccountService().authorize(
-                mContext,
+                context,
                 new WeixinAuthCallback() {
                     @Override
                     public void onSuccess(WeixinAuthInfo weixinAuthInfo) {
@@ -648,10 +648,10 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     }
 
                     @Override
-                    public void onError(String s) {
+                    public void onError(String msg) {
                         JSONObject object = new JSONObject();
                         try {
-                            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), s);
+                            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), msg);
                             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -674,9 +674,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         );
     }
 
-    private void alipayAuthorize(Context mContext, final CompletionHandler handler) {
+    private void alipayAuthorize(Context context, final CompletionHandler handler) {
         ActionRecordManager.getInstance().getAccountService().authorize(
-                mContext,
+                context,
                 new AlipayAuthCallback() {
                     @Override
                     public void onSuccess(AlipayAuthBean alipayAuthBean) {
@@ -722,10 +722,10 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     }
 
                     @Override
-                    public void onError(String s) {
+                    public void onError(String msg) {
                         JSONObject object = new JSONObject();
                         try {
-                            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), s);
+                            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), msg);
                             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -812,12 +812,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         String remoteIconUrl = downloadUrl + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         AppUtils2.showDownloadNotification(R.mipmap.business_app_icon, mContext, downloadUrl, remoteIconUrl);
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+            ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         } else {
             MainThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1).show();
+                    ToastUtils.makeText(mContext, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -970,16 +970,16 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (mContext == null) return;
         String timeStamp = System.currentTimeMillis() + "";
         String fileName = AppPaths.SAVE_DIR + File.separator + timeStamp;
-        String suffix;
+        String filePath;
         Bitmap.CompressFormat compressFormat;
         if (url.endsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            suffix = fileName + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            filePath = fileName + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             compressFormat = Bitmap.CompressFormat.PNG;
         } else {
-            suffix = fileName + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            filePath = fileName + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             compressFormat = Bitmap.CompressFormat.JPEG;
         }
-        ImageSaver.saveToGallery(mContext, bitmap, isGif, suffix, timeStamp, compressFormat);
+        ImageSaver.saveToGallery(mContext, bitmap, isGif, filePath, timeStamp, compressFormat);
     }
 
 
@@ -1059,11 +1059,11 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (params == null) return;
         WebActions container = getContainer();
         if (container == null) return;
-        FeedAdContainerView container2 = container.getFeedAdContainer();
-        if (container2 == null) return;
+        FeedAdContainerView feedAdContainer = container.getFeedAdContainer();
+        if (feedAdContainer == null) return;
         MainThreadHelper.runOnMainThread(() -> {
             if (this.mFeedAdDisplaySupport == null) {
-                this.mFeedAdDisplaySupport = new FeedAdDisplaySupport(container2, getActivity());
+                this.mFeedAdDisplaySupport = new FeedAdDisplaySupport(feedAdContainer, getActivity());
             }
             try {
                 BaseAdCallback adCallback = new BaseAdCallback() {
@@ -1179,8 +1179,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         MainThreadHelper.runOnMainThread(() -> {
             try {
                 this.mFeedAdDisplaySupport.show(params);
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         });
     }
@@ -1193,8 +1193,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         MainThreadHelper.runOnMainThread(() -> {
             try {
                 this.mFeedAdDisplaySupport.hide(params);
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         });
     }
@@ -1243,8 +1243,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                             handler.complete(result.toString());
                         }
                     });
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }, false);
@@ -1407,7 +1407,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public double notchHeight(JSONObject obj) {
         double sNotchHeight = ICocosBridgeHandle.sNotchHeight(this.getActivity());
-        return (AppConstants.BRAND.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) && sNotchHeight == (double) 0) ? DensityUtils.px2dp(BarUtils.getStatusBarHeight()) : sNotchHeight;
+        return (AppConstants.BRAND.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) && sNotchHeight == 0) ? DensityUtils.px2dp(BarUtils.getStatusBarHeight()) : sNotchHeight;
     }
 
     @Override
@@ -1437,7 +1437,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @Override
     @JavascriptInterface
     public void downloadedApkFileList(JSONObject obj, CompletionHandler handler) {
-        ICocosBridgeHandle.sDownloadApkFile(obj, handler);
+        ICocosBridgeHandle.sDownloadedApkFileList(obj, handler);
     }
 
     @Override
@@ -1455,8 +1455,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public String value(JSONObject params) {
         String value = params.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        String result = Md5Utils.md5(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.toLowerCase() + StringDecryptor.decrypt(new byte[]{}, new byte[]{})).toLowerCase();
-        return result;
+        return Md5Utils.md5(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.toLowerCase() + StringDecryptor.decrypt(new byte[]{}, new byte[]{})).toLowerCase();
     }
 
     @JavascriptInterface
@@ -1547,8 +1546,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         String pushInfo = ActionRecordManager.getInstance().getPushService().getPushInfo();
         if (pushInfo != null) {
             try {
-                JSONObject info = new JSONObject(pushInfo);
-                return info.toString();
+                return new JSONObject(pushInfo).toString();
             } catch (Exception ignore) {
             }
         }

@@ -38,7 +38,7 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
      */
     private ImageView bgImageView;
 
-    HeaderMovingListener onTwoLevelMultiPurposeListener;
+    HeaderMovingListener headerMovingListener;
     private String lastBackgroundUrl;
     boolean isPreviewSecondFloor;
 
@@ -77,7 +77,7 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
         bgImageView = new ImageView(getContext());
         bgImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         bgImageView.setImageResource(R.drawable.business_two_level_defalut_background);
-        bgImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        bgImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         twoLevelHeaderContent.addView(bgImageView);
 
         post(() -> {
@@ -106,8 +106,8 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
                 @Override
                 public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                     super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
-                    if (onTwoLevelMultiPurposeListener != null) {
-                        onTwoLevelMultiPurposeListener.onHeaderMoving(offset);
+                    if (headerMovingListener != null) {
+                        headerMovingListener.onHeaderMoving(offset);
                     }
                 }
 
@@ -129,9 +129,6 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
                             if (isPreviewSecondFloor) {
                                 return;
                             }
-                            if (twoLevelHeaderContent.isTwoLevelEnabled()) {
-
-                            }
                             break;
                         case RefreshReleased:
                             if (twoLevelHeaderContent.isTwoLevelEnabled()) {
@@ -146,17 +143,12 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
                                 oldState = RefreshState.ReleaseToRefresh;
                             }
                             break;
-                        case ReleaseToTwoLevel: {
-                            if (isPreviewSecondFloor) {
-                            }
-                        }
-                        break;
                         case TwoLevel:
                             if (twoLevelHeaderContent.isTwoLevelEnabled()) {
                                 oldState = RefreshState.TwoLevelReleased;
                             }
-                            if (onTwoLevelMultiPurposeListener != null) {
-                                onTwoLevelMultiPurposeListener.onTwoLevelStart();
+                            if (headerMovingListener != null) {
+                                headerMovingListener.onTwoLevelStart();
                             }
                             postDelayed(()->{finishTwoLevelLater();},1500);
                             break;
@@ -219,7 +211,7 @@ public class VipgiftTwoLevelHeaderSmartRefreshLayout extends SmartRefreshLayout 
     }
 
     public void setOnHeaderMovingListener(HeaderMovingListener listener) {
-        this.onTwoLevelMultiPurposeListener = listener;
+        this.headerMovingListener = listener;
     }
 
     public void previewSecondFloor(){
