@@ -38,13 +38,8 @@ public class AliLoginService extends BaseService implements IAliLoginService {
 
     @Override
     public void init(Application application) {
-        long start = System.currentTimeMillis();
         super.init(application);
         aliLoginNetController = new AliLoginNetController(mApplication);
-        long time = System.currentTimeMillis() - start;
-        if(time > 1668150771946L) {
-            System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
 
     }
 
@@ -54,49 +49,30 @@ public class AliLoginService extends BaseService implements IAliLoginService {
      */
     @Override
     public void callAliLoginAuthorize(final Activity activity, IAliCallback callback) {
-        long start = System.currentTimeMillis();
         IUserService userService = ServiceLocator.get(IUserService.class);
         if (userService.hasBindAliInfo()) {
             bindingAliUserIdTrack(true, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userService.getWxUserInfo().getAliUserId(), null);
             AliUserInfo aliUserInfoBean = new AliUserInfo();
             aliUserInfoBean.setAliUserId(userService.getWxUserInfo().getAliUserId());
             callback.onLoginSuccessful(aliUserInfoBean);
-            long time = System.currentTimeMillis() - start;
-            if(time > 1668150771946L) {
-                System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            }
         } else {
             getAliLoginSign(activity, callback);
-            long time = System.currentTimeMillis() - start;
-            if(time > 1668150771946L) {
-                System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            }
         }
 
     }
 
 
     private void getAliLoginSign(final Activity activity, final IAliCallback callback) {
-        long start = System.currentTimeMillis();
         boolean interVal = (aliLoginTime != 0 && System.currentTimeMillis() - aliLoginTime < 1000);
         if (interVal) {
             EventReporter.report(TAG, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            long time = System.currentTimeMillis() - start;
-            if(time > 1668150771946L) {
-                System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            }
             return;
         }
         aliLoginTime = System.currentTimeMillis();
         aliLoginNetController.requestSign(response -> {
-            long start1 = System.currentTimeMillis();
             try {
                 if (null == response || !response.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                     loginSignFailure(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), callback);
-                    long time = System.currentTimeMillis() - start1;
-                    if(time > 1668150771947L) {
-                        System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                    }
                     return;
                 }
                 String LoginSign = ResponseDecoder.decode(response.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
@@ -105,42 +81,22 @@ public class AliLoginService extends BaseService implements IAliLoginService {
                 e.printStackTrace();
                 loginSignFailure(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), callback);
             }
-            long time = System.currentTimeMillis() - start1;
-            if(time > 1668150771947L) {
-                System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            }
         }, error -> {
-            long start2 = System.currentTimeMillis();
             loginSignFailure(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), callback);
-            long time = System.currentTimeMillis() - start2;
-            if(time > 1668150771947L) {
-                System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            }
         });
 
-        long time = System.currentTimeMillis() - start;
-        if(time > 1668150771946L) {
-            System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
     }
 
     private void loginSignFailure(String msg, IAliCallback callback) {
-        long start = System.currentTimeMillis();
         callback.onLoginFailure(msg);
         aliLoginTrack(3, msg, null, null);
-        long time = System.currentTimeMillis() - start;
-        if(time > 1668150771946L) {
-            System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
     }
 
     /**
      * 支付宝登入
      */
     private void aliLogin(final Activity activity, final String aliLoginSign, final IAliCallback callback) {
-        long start = System.currentTimeMillis();
         ThreadRunner.execute(() -> {
-            long start1 = System.currentTimeMillis();
             try {
                 // 所需的类不存在时走下方的失败分支
                 String className = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -171,7 +127,6 @@ public class AliLoginService extends BaseService implements IAliLoginService {
                             15, 80, 121, 61, 99, 71, 6, 100, 101, 48, 86, 67, 1, 121, 101,
                             62, 117, 85, 12, 82, 72, 61, 112, 112, 14, 99, 120, 61, 71, 66}, new byte[]{}), aliUserId, openId);
                     aliLoginNetController.requestLogin(openId, aliUserId, response -> {
-                        long start2 = System.currentTimeMillis();
                         IUserService userService = ServiceLocator.get(IUserService.class);
                         userService.saveAliInfoToAccount(aliUserId);
                         AliUserInfo aliUserInfoBean = new AliUserInfo();
@@ -180,20 +135,11 @@ public class AliLoginService extends BaseService implements IAliLoginService {
                         String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         EventReporter.report(TAG, msg);
                         bindingAliUserIdTrack(true, msg, aliUserId, openId);
-                        long time = System.currentTimeMillis() - start2;
-                        if(time > 1668150771947L) {
-                            System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                        }
                     }, error -> {
-                        long start3 = System.currentTimeMillis();
                         String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + error.toString();
                         EventReporter.report(TAG, msg);
                         callback.onLoginFailure(msg);
                         bindingAliUserIdTrack(false, msg, aliUserId, openId);
-                        long time = System.currentTimeMillis() - start3;
-                        if(time > 1668150771947L) {
-                            System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                        }
                     });
 
                 } else {
@@ -214,21 +160,12 @@ public class AliLoginService extends BaseService implements IAliLoginService {
                 callback.onLoginFailure(msg);
                 aliLoginTrack(3, msg, null, null);
             }
-            long time = System.currentTimeMillis() - start1;
-            if(time > 1668150771947L) {
-                System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            }
         });
 
-        long time = System.currentTimeMillis() - start;
-        if(time > 1668150771946L) {
-            System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
     }
 
 
     private void bindingAliUserIdTrack(boolean isSuccessful, String msg, String aliUserId, String code) {
-        long start = System.currentTimeMillis();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), isSuccessful);
@@ -244,15 +181,10 @@ public class AliLoginService extends BaseService implements IAliLoginService {
         }
 
         EventTracker.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), jsonObject);
-        long time = System.currentTimeMillis() - start;
-        if(time > 1668150771947L) {
-            System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
     }
 
 
     private void aliLoginTrack(int type, String msg, String aliUserId, String code) {
-        long start = System.currentTimeMillis();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), type);
@@ -268,10 +200,6 @@ public class AliLoginService extends BaseService implements IAliLoginService {
             e.printStackTrace();
         }
         EventTracker.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), jsonObject);
-        long time = System.currentTimeMillis() - start;
-        if(time > 1668150771947L) {
-            System.out.println(time + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        }
     }
 
 
